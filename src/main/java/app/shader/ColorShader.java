@@ -1,0 +1,43 @@
+package app.shader;
+
+import android.opengl.GLES20;
+
+import androidx.emoji2.text.g_2;
+
+import app.scene.Scene;
+import wallpaper.FullModel;
+import wallpaper.SceneRenderer;
+
+public final class ColorShader extends g_2 {
+    public int vertexHandle;
+    public int viewProjHandle;
+    public int colorHandle;
+
+    @Override
+    public final void b() {
+        this.b = "precision highp float;\nattribute vec4 rm_Vertex;\nuniform mat4 view_proj_matrix;\nvoid main() {\n    gl_Position = view_proj_matrix * rm_Vertex;\n}";
+        this.c = "precision mediump float;\nuniform vec4 color;\n\nvoid main() {\n    gl_FragColor = color;\n}";
+    }
+
+    @Override
+    public final void c() {
+        this.vertexHandle = d("rm_Vertex");
+        this.viewProjHandle = e("view_proj_matrix");
+        this.colorHandle = e("color");
+    }
+
+    public final void draw(Scene scene, FullModel model) {
+        model.bindBuffers();
+        GLES20.glEnableVertexAttribArray(this.vertexHandle);
+        // Three GL_FLOAT (5126) values with a 12-byte stride, so the buffer holds tightly packed
+        // positions only.
+        GLES20.glVertexAttribPointer(this.vertexHandle, 3, 5126, false, 12, 0);
+        SceneRenderer sceneRenderer = (SceneRenderer) scene;
+        sceneRenderer.updateModelMatrix(0.0f, 0.0f, 0.0f, 1.0f, 1.0f);
+        GLES20.glUniformMatrix4fv(this.viewProjHandle, 1, false, sceneRenderer.mvpMatrix, 0);
+        // Mode 4 is GL_TRIANGLES with GL_UNSIGNED_SHORT (5123) indices. indexCount counts
+        // triangles, so three indices each.
+        GLES20.glDrawElements(4, model.indexCount * 3, 5123, 0);
+        g_2.a("glDrawElements ColorShader");
+    }
+}

@@ -1,0 +1,19 @@
+package androidx.emoji2.text;
+
+/**
+ * The runnable of FrameSync's timer-accuracy thread: it only sleeps, for as long as it can, until
+ * it is interrupted.
+ */
+public final class o_2 implements Runnable {
+
+    public o_2(int variant) {
+    }
+
+    @Override
+    public final void run() {
+        try {
+            while (true)
+                Thread.sleep(Long.MAX_VALUE);
+        } catch (InterruptedException ignored) {}
+    }
+}

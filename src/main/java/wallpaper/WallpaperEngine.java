@@ -14,10 +14,10 @@ import org.nortavo.livewallpaper.airport.Wallpaper2;
 
 import app.scene.PrefsChangeListener;
 import app.scene.SceneEngine;
-import scene.SceneRenderer;
-import config.PlaneConfig;
-import planes.PlaneSettings;
-import transition.SwipeTransition;
+import app.scene.SceneRenderer;
+import daytime.PlaneConfig;
+import config.PlaneSettings;
+import animation.SwipeTransition;
 
 /**
  * Wallpaper engine that builds the scene on create, forwards touch, zoom and visibility to it, and
@@ -47,7 +47,7 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
     }
 
     /**
-     * Copies the system power-save flag into the renderer's debugLog field. Does nothing before
+     * Copies the system power-save flag into the renderer's initialized field. Does nothing before
      * onCreate sets the renderer, and lookup failures are ignored.
      */
     public final void updatePowerSave() {
@@ -57,7 +57,7 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
         try {
             PowerManager powerManager = (PowerManager) this.wallpaper.getSystemService("power");
             if (powerManager != null) {
-                this.renderer.debugLog = powerManager.isPowerSaveMode();
+                this.renderer.initialized = powerManager.isPowerSaveMode();
             }
         } catch (Exception e) {
         }
@@ -87,18 +87,18 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
         // A malformed stored speed or plane value throws NumberFormatException here and aborts
         // onCreate.
         sceneRenderer.speed = Float.parseFloat(sharedPreferences.getString("speed", "1"));
-        sceneRenderer.limitFps = sharedPreferences.getBoolean("limitfps", false);
+        sceneRenderer.visible = sharedPreferences.getBoolean("limitfps", false);
         Prefs.checkColorMode(sharedPreferences);
         int plane = Integer.parseInt(sharedPreferences.getString("plane", "0"));
-        PlaneSettings.selectedPlane = plane;
-        sceneRenderer.settingsChanged = true;
-        sceneRenderer.planeState = 1;
-        sceneRenderer.updatePlane();
-        PlaneConfig planeConfig = sceneRenderer.planeConfig;
-        planeConfig.value = Prefs.readPlaneConfig(sharedPreferences);
-        planeConfig.apply();
-        sceneRenderer.settingsChanged = true;
-        sceneRenderer.random = sharedPreferences.getBoolean("random", true);
+        PlaneSettings.airline = plane;
+        sceneRenderer.needsReload = true;
+        sceneRenderer.planeIndex = 1;
+        sceneRenderer.resetAnimation();
+        PlaneConfig planeConfig = sceneRenderer.clock;
+        planeConfig.mode = Prefs.readTimeMode(sharedPreferences);
+        planeConfig.update();
+        sceneRenderer.needsReload = true;
+        sceneRenderer.active = sharedPreferences.getBoolean("random", true);
         // Receivers are registered only for the live wallpaper, not the preview. The null checks
         // keep each one from being registered twice.
         if (!isPreview()) {
@@ -215,22 +215,22 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
                         SceneRenderer sceneRenderer3 = (SceneRenderer) prefsChangeListener.renderer;
                         // Swipes are ignored while the renderer is in mode 2.
                         if (sceneRenderer3.mode != 2) {
-                            SwipeTransition swipeTransition = sceneRenderer3.planeIndex;
-                            boolean forward = swipeTransition.forward;
+                            SwipeTransition swipeTransition = sceneRenderer3.animator;
+                            boolean forward = !swipeTransition.reverse;
                             // A left swipe sets the direction to backward and a right swipe to
                             // forward. A swipe in the current direction does nothing.
                             if (f5 < 0.0f) {
                                 if (forward) {
-                                    swipeTransition.forward = false;
+                                    swipeTransition.reverse = true;
                                     // Mirrors the progress so the reversed run starts from the
                                     // same point; for example, 0.3 becomes 0.7.
-                                    swipeTransition.progress = (float) (swipeTransition.startProgress = 1.0f - swipeTransition.progress);
-                                    swipeTransition.start();
+                                    swipeTransition.progress = (float) (swipeTransition.rawProgress = 1.0f - swipeTransition.progress);
+                                    swipeTransition.update();
                                 }
                             } else if (!forward) {
-                                swipeTransition.forward = true;
-                                swipeTransition.progress = (float) (swipeTransition.startProgress = 1.0f - swipeTransition.progress);
-                                swipeTransition.start();
+                                swipeTransition.reverse = false;
+                                swipeTransition.progress = (float) (swipeTransition.rawProgress = 1.0f - swipeTransition.progress);
+                                swipeTransition.update();
                             }
                         }
                     }

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.Ze;
 import org.nortavo.livewallpaper.airport.Prefs;
 
 import app.scene.PrefsEngine;
-import scene.SceneRenderer;
+import app.scene.SceneRenderer;
 
 /**
  * GL view that renders the scene through SceneRenderer. Every concrete subclass must also be a
@@ -50,13 +50,13 @@ public abstract class WallpaperGLView extends GLSurfaceView implements ContextHo
         SharedPreferences prefs = prefsEngine.prefs2;
         sceneRenderer.preferences = prefs;
         Prefs.checkColorMode(prefs);
-        sceneRenderer.limitFps = prefsEngine.prefs2.getBoolean("limitfps", false);
+        sceneRenderer.visible = prefsEngine.prefs2.getBoolean("limitfps", false);
         // A stored speed that is not a number makes the constructor throw NumberFormatException.
         // When nothing is stored, the default is "1".
         sceneRenderer.speed = Float.parseFloat(prefsEngine.prefs2.getString("speed", "1"));
         this.renderer = sceneRenderer;
         this.prefs = context.getSharedPreferences(context.getPackageName(), 0);
-        this.renderer.paused = false;
+        this.renderer.wasPaused = false;
         prefsEngine.prefs2 = prefsEngine.getContext().getSharedPreferences(prefsEngine.getContext().getPackageName(), 0);
         // Set last so the renderer is fully configured before the render thread can start.
         this.setRenderer(this.renderer);

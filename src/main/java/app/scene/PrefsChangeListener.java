@@ -22,7 +22,7 @@ public final class PrefsChangeListener extends WallpaperEngine {
         super(wallpaper);
         this.wallpaper2 = wallpaper;
         SharedPreferences prefs = this.prefs;
-        int noFlags = Prefs.NO_FLAGS;
+        int noFlags = Prefs.DEFAULT_VALUE;
         // Default true must match the one used on change below.
         this.doubleTapEnabled = prefs.getBoolean("doubletap", true);
     }
@@ -35,11 +35,11 @@ public final class PrefsChangeListener extends WallpaperEngine {
         switch (str) {
             case "random":
                 sceneRenderer = (SceneRenderer) this.renderer;
-                int noFlags = Prefs.NO_FLAGS;
+                int noFlags = Prefs.DEFAULT_VALUE;
                 sceneRenderer.active = sharedPreferences.getBoolean("random", true);
                 break;
             case "doubletap":
-                int noFlags2 = Prefs.NO_FLAGS;
+                int noFlags2 = Prefs.DEFAULT_VALUE;
                 this.doubleTapEnabled = prefs.getBoolean("doubletap", true);
                 break;
             case "time":
@@ -52,7 +52,7 @@ public final class PrefsChangeListener extends WallpaperEngine {
                 break;
             case "plane":
                 sceneRenderer = (SceneRenderer) this.renderer;
-                int noFlags3 = Prefs.NO_FLAGS;
+                int noFlags3 = Prefs.DEFAULT_VALUE;
                 // A non-numeric value throws NumberFormatException.
                 int airline = Integer.parseInt(sharedPreferences.getString("plane", "0"));
                 sceneRenderer.getClass();
@@ -65,12 +65,12 @@ public final class PrefsChangeListener extends WallpaperEngine {
                 break;
             case "speed":
                 sceneRenderer = (SceneRenderer) this.renderer;
-                int noFlags4 = Prefs.NO_FLAGS;
+                int noFlags4 = Prefs.DEFAULT_VALUE;
                 sceneRenderer.speed = Float.parseFloat(sharedPreferences.getString("speed", "1"));
                 break;
             case "limitfps":
                 sceneRenderer = (SceneRenderer) this.renderer;
-                int noFlags5 = Prefs.NO_FLAGS;
+                int noFlags5 = Prefs.DEFAULT_VALUE;
                 // limitfps is stored in visible, which selects the shading rate and enables frame
                 // pacing.
                 sceneRenderer.visible = sharedPreferences.getBoolean("limitfps", false);

@@ -14,7 +14,8 @@ public final class SceneEngine extends WallpaperRenderView {
     }
 
     public SceneEngine(Wallpaper2 wallpaper) {
-        super(wallpaper);
+        // Set before the superclass constructor, which already calls getRendererInstance().
         this.wallpaper3 = wallpaper;
+        super(wallpaper);
     }
 }

@@ -1,6 +1,6 @@
 package app.scene;
 
-import textures.TextureFilter;
+import texture.TextureFilter;
 
 import daytime.PlaneConfig;
 
@@ -63,7 +63,7 @@ import animation.SwipeTransition;
  * draws traces, terrain, scrolling meshes, the sun, flat meshes and two orbiting planes with
  * trails, plus an overlay in preview.
  */
-public final class SceneRenderer extends wallpaper.SceneRenderer {
+public final class SceneRenderer extends wallpaper.BaseRenderer {
     public boolean wasPaused;
     public int mode;
     public int planeIndex;
@@ -574,14 +574,14 @@ public final class SceneRenderer extends wallpaper.SceneRenderer {
         FullModel cloudModel = this.cloudMesh;
         float cloudAngle = (float) this.cloudTimer.phase * 6.2831855f;
         cloudModel.bindBuffers();
-        GLES20.glEnableVertexAttribArray(noiseShader.positionHandle);
-        GLES20.glEnableVertexAttribArray(noiseShader.alphaHandle);
+        GLES20.glEnableVertexAttribArray(noiseShader.vertexHandle);
+        GLES20.glEnableVertexAttribArray(noiseShader.texCoordHandle);
         // 16-byte vertex: 3 floats of position, then one normalised unsigned byte (5121) at offset
         // 12, read as 0..1.
-        GLES20.glVertexAttribPointer(noiseShader.positionHandle, 3, 5126, false, 16, 0);
-        GLES20.glVertexAttribPointer(noiseShader.alphaHandle, 1, 5121, true, 16, 12);
-        setModelTransform(-7737.234f, -28334.416f, cloudAngle, 1.15f, 1.15f);
-        GLES20.glUniformMatrix4fv(noiseShader.mvpHandle, 1, false, this.mvpMatrix, 0);
+        GLES20.glVertexAttribPointer(noiseShader.vertexHandle, 3, 5126, false, 16, 0);
+        GLES20.glVertexAttribPointer(noiseShader.texCoordHandle, 1, 5121, true, 16, 12);
+        updateModelMatrix(-7737.234f, -28334.416f, cloudAngle, 1.15f, 1.15f);
+        GLES20.glUniformMatrix4fv(noiseShader.viewProjHandle, 1, false, this.mvpMatrix, 0);
         GLES20.glDrawElements(4, cloudModel.indexCount * 3, 5123, 0);
         g_2.a("glDrawElements CloudsShader");
         GLES20.glDepthMask(true);
@@ -607,7 +607,7 @@ public final class SceneRenderer extends wallpaper.SceneRenderer {
             // Preview overlay quad
             ShaderProgram shader = this.overlayShader;
             wc overlay = this.overlay;
-            wallpaper.SceneRenderer overlayRenderer = (SceneRenderer) overlay.d;
+            wallpaper.BaseRenderer overlayRenderer = (SceneRenderer) overlay.d;
             float w = overlayRenderer.aspectRatio;
             // x spans ±aspect so the quad keeps its proportions; y spans -1.5..0.5.
             Matrix.orthoM((float[]) overlay.e, 0, -w, w, -1.5f, 0.5f, 2.0f, 250.0f);
@@ -655,9 +655,9 @@ public final class SceneRenderer extends wallpaper.SceneRenderer {
         // 42.
         if (this.visible || this.initialized) {
             if (this.initialized) {
-                FrameSync.syncFrame(30);
+                FrameSync.sync(30);
             } else {
-                FrameSync.syncFrame(42);
+                FrameSync.sync(42);
             }
         }
     }
@@ -700,7 +700,7 @@ public final class SceneRenderer extends wallpaper.SceneRenderer {
             if (today.get(5) != this.calendar.get(5)) {
                 SharedPreferences preferences = this.preferences;
                 Resources res = this.resources;
-                int noFlags = Prefs.NO_FLAGS;
+                int noFlags = Prefs.DEFAULT_VALUE;
                 Random rnd = new Random();
                 SharedPreferences.Editor editor = preferences.edit();
                 // string array of plane preference values

@@ -6,7 +6,7 @@ import androidx.emoji2.text.g_2;
 
 import app.scene.Scene;
 import wallpaper.FullModel;
-import wallpaper.SceneRenderer;
+import wallpaper.BaseRenderer;
 
 public final class ColorShader extends g_2 {
     public int vertexHandle;
@@ -32,7 +32,7 @@ public final class ColorShader extends g_2 {
         // Three GL_FLOAT (5126) values with a 12-byte stride, so the buffer holds tightly packed
         // positions only.
         GLES20.glVertexAttribPointer(this.vertexHandle, 3, 5126, false, 12, 0);
-        SceneRenderer sceneRenderer = (SceneRenderer) scene;
+        BaseRenderer sceneRenderer = (BaseRenderer) scene;
         sceneRenderer.updateModelMatrix(0.0f, 0.0f, 0.0f, 1.0f, 1.0f);
         GLES20.glUniformMatrix4fv(this.viewProjHandle, 1, false, sceneRenderer.mvpMatrix, 0);
         // Mode 4 is GL_TRIANGLES with GL_UNSIGNED_SHORT (5123) indices. indexCount counts

@@ -60,7 +60,7 @@ public final class PlaneBodyLitShader extends ShaderProgram {
         GLES20.glVertexAttribPointer(this.vertexHandle, 3, 5131, false, 12, 0);
         GLES20.glVertexAttribPointer(this.texCoordHandle, 1, 5121, true, 12, 6);
         GLES20.glVertexAttribPointer(this.normalHandle, 3, 5120, true, 12, 7);
-        wallpaper.SceneRenderer sceneRenderer = (wallpaper.SceneRenderer) scene;
+        wallpaper.BaseRenderer sceneRenderer = (wallpaper.BaseRenderer) scene;
         // x and y place the model in the plane. No rotation, unit scale.
         sceneRenderer.updateModelMatrix(x, y, 0.0f, 1.0f, 1.0f);
         GLES20.glUniformMatrix4fv(this.viewProjHandle, 1, false, sceneRenderer.mvpMatrix, 0);

@@ -12,6 +12,7 @@ import com.google.android.gms.internal.ads.BJ;
 
 import codec.ParcelCodec;
 import host.HandlerHost;
+import ipc.proxy.RemoteService;
 import status.StatusInfo;
 
 public abstract class ServiceStub extends Binder implements RemoteService, IInterface {

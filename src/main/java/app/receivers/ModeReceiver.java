@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.google.android.gms.internal.ads.g0_2;
 
 import adlogging.AdDebugLogging;
-import adlogging.AdLog;
-import adsettings.AdSettings;
+import adsutil.AdLog;
+import adsinit.AdSettings;
 
 public final class ModeReceiver extends BroadcastReceiver {
 

@@ -1,6 +1,6 @@
 package util.collections;
 
-import graphics.GlDebug;
+import helpers.GlDebug;
 
 /**
  * Common base class for utility classes working with [Collection] or [Iterable].

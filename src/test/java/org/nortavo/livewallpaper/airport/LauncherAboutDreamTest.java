@@ -6,25 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Binder;
-import android.os.Bundle;
-import android.os.IRemoteCallback;
-import android.os.Looper;
-import android.service.dreams.DreamActivity;
-import android.service.dreams.IDreamManager;
-import android.service.dreams.IDreamService;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.scene.PrefsEngine;
@@ -58,25 +47,9 @@ public class LauncherAboutDreamTest {
         assertEquals("Airport\nVersion 1.0", about.text.getText().toString());
     }
 
-    static Intent dreamActivity;
-
     @Test
     public void dreamShowsTheSceneFullScreen() throws Exception {
-        IDreamManager manager = (IDreamManager) Proxy.newProxyInstance(IDreamManager.class.getClassLoader(), new Class[]{IDreamManager.class}, (p, m, a) -> {
-            if (m.getName().equals("asBinder")) return new Binder();
-            if (m.getName().equals("startDreamActivity")) dreamActivity = (Intent) a[0];
-            return null;
-        });
-        ShadowServiceManager.addBinderService("dreams", IDreamManager.class, manager);
-        WallpaperDreamService dream = Robolectric.setupService(WallpaperDreamService.class);
-        IDreamService binder = IDreamService.Stub.asInterface(dream.onBind(new Intent("android.service.dreams.DreamService")));
-        binder.attach(new Binder(), false, false, new IRemoteCallback.Stub() {
-            public void sendResult(Bundle b) {}
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildActivity(DreamActivity.class, dreamActivity).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        WallpaperDreamService dream = WallpaperHost.dream();
         PrefsEngine view = (PrefsEngine) ((ViewGroup) dream.getWindow().findViewById(android.R.id.content)).getChildAt(0);
         assertFalse(dream.isInteractive());
         assertTrue(dream.isFullscreen());

@@ -8,17 +8,25 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Binder;
 import android.os.Looper;
+import android.os.Bundle;
+import android.os.IRemoteCallback;
 import android.os.ParcelFileDescriptor;
+import android.service.dreams.DreamActivity;
+import android.service.dreams.IDreamManager;
+import android.service.dreams.IDreamService;
 import android.service.wallpaper.IWallpaperConnection;
 import android.service.wallpaper.IWallpaperEngine;
 import android.service.wallpaper.IWallpaperService;
 
+import java.lang.reflect.Proxy;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import app.scene.PrefsChangeListener;
 import app.scene.SceneRenderer;
 
-/** Plays the system's part: binds and attaches Wallpaper2, and drives its renderer's frames. */
+/** Plays the system's part: binds and attaches Wallpaper2 and the dream, and drives a renderer's frames. */
 public final class WallpaperHost {
     public static PrefsChangeListener attach(boolean preview) throws Exception {
         Wallpaper2 service = Robolectric.setupService(Wallpaper2.class);
@@ -32,6 +40,27 @@ public final class WallpaperHost {
         }, new Binder(), 2013, preview, 1080, 1920, new Rect(), 0, 1, null);
         shadowOf(Looper.getMainLooper()).idle();
         return service.engine;
+    }
+
+    static Intent dreamActivity;
+
+    /** Attaches the dream as the system does, with a stand-in for its dreams service. */
+    public static WallpaperDreamService dream() throws Exception {
+        IDreamManager manager = (IDreamManager) Proxy.newProxyInstance(IDreamManager.class.getClassLoader(), new Class[]{IDreamManager.class}, (p, m, a) -> {
+            if (m.getName().equals("asBinder")) return new Binder();
+            if (m.getName().equals("startDreamActivity")) dreamActivity = (Intent) a[0];
+            return null;
+        });
+        ShadowServiceManager.addBinderService("dreams", IDreamManager.class, manager);
+        WallpaperDreamService dream = Robolectric.setupService(WallpaperDreamService.class);
+        IDreamService binder = IDreamService.Stub.asInterface(dream.onBind(new Intent("android.service.dreams.DreamService")));
+        binder.attach(new Binder(), false, false, new IRemoteCallback.Stub() {
+            public void sendResult(Bundle b) {}
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(DreamActivity.class, dreamActivity).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dream;
     }
 
     /** What GLSurfaceView's thread does on a new 1080 x 1920 surface. */

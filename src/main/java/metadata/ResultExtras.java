@@ -14,11 +14,7 @@ public final class ResultExtras extends ParcelableBase {
     public static final Parcelable.Creator<ResultExtras> CREATOR = new Parcelable.Creator<ResultExtras>() {
         @Override
         public ResultExtras createFromParcel(Parcel parcel) {
-            int end = ParcelReader.validateHeader(parcel);
-            while (parcel.dataPosition() < end) {
-                ParcelReader.skipField(parcel, parcel.readInt());
-            }
-            ParcelReader.ensureAtEnd(parcel, end);
+            ParcelReader.skipObject(parcel);
             return new ResultExtras();
         }
 

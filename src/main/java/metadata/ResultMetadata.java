@@ -14,11 +14,7 @@ public final class ResultMetadata extends ParcelableBase {
     public static final Parcelable.Creator<ResultMetadata> CREATOR = new Parcelable.Creator<ResultMetadata>() {
         @Override
         public ResultMetadata createFromParcel(Parcel parcel) {
-            int end = ParcelReader.validateHeader(parcel);
-            while (parcel.dataPosition() < end) {
-                ParcelReader.skipField(parcel, parcel.readInt());
-            }
-            ParcelReader.ensureAtEnd(parcel, end);
+            ParcelReader.skipObject(parcel);
             return new ResultMetadata();
         }
 

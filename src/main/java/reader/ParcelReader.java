@@ -45,6 +45,15 @@ public final class ParcelReader {
         SafeParcelReader.skipUnknownField(parcel, header);
     }
 
+    /** Reads a whole object, skipping every field. */
+    public static void skipObject(Parcel parcel) {
+        int end = validateHeader(parcel);
+        while (parcel.dataPosition() < end) {
+            skipField(parcel, parcel.readInt());
+        }
+        ensureAtEnd(parcel, end);
+    }
+
     public static void ensureAtEnd(Parcel parcel, int end) {
         SafeParcelReader.ensureAtEnd(parcel, end);
     }

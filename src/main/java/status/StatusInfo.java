@@ -14,11 +14,7 @@ public final class StatusInfo extends ParcelableBase {
     public static final Parcelable.Creator<StatusInfo> CREATOR = new Parcelable.Creator<StatusInfo>() {
         @Override
         public StatusInfo createFromParcel(Parcel parcel) {
-            int end = ParcelReader.validateHeader(parcel);
-            while (parcel.dataPosition() < end) {
-                ParcelReader.skipField(parcel, parcel.readInt());
-            }
-            ParcelReader.ensureAtEnd(parcel, end);
+            ParcelReader.skipObject(parcel);
             return new StatusInfo();
         }
 

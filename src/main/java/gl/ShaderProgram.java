@@ -76,6 +76,6 @@ public class ShaderProgram extends g_2 {
         renderer.updateModelMatrix(x, y, 0.0f, 1.0f, 1.0f);
         GLES20.glUniformMatrix4fv(this.mvpHandle, 1, false, renderer.mvpMatrix, 0);
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, model.indexCount * 3, GLES20.GL_UNSIGNED_SHORT, 0);
-        a("glDrawElements " + getClass().getSimpleName() + " " + this.variant);
+        a("glDrawElements ShaderProgram");
     }
 }

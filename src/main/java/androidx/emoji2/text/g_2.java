@@ -3,6 +3,8 @@ package androidx.emoji2.text;
 import android.opengl.GLES20;
 import android.util.Log;
 
+import wallpaper.FullModel;
+
 /**
  * Base of the scene's shaders: b() sets the vertex source (b) and the fragment source (c),
  * compile() builds the program, and c() then looks its handles up with d(attribute) and
@@ -61,18 +63,8 @@ public abstract class g_2 {
         return shader;
     }
 
-    /**
-     * Drains every pending GL error. GL_INVALID_FRAMEBUFFER_OPERATION is only logged; any other
-     * error is logged and thrown.
-     */
+    /** Drains and reports pending GL errors, as FullModel.checkGlError does. */
     public static void a(String op) {
-        int error;
-        while ((error = GLES20.glGetError()) != GLES20.GL_NO_ERROR) {
-            Log.e("Shader", op + ": glError " + error);
-            if (error == GLES20.GL_INVALID_FRAMEBUFFER_OPERATION) {
-                continue;
-            }
-            throw new RuntimeException(op + ": glError " + error);
-        }
+        FullModel.checkGlError(op);
     }
 }

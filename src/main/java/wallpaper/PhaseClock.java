@@ -2,7 +2,7 @@ package wallpaper;
 
 /** Loops over [0-1] at the specified period. */
 public final class PhaseClock {
-	public final float period;
+	public float period;
 	public double phase;
 
 	public PhaseClock(float period) {

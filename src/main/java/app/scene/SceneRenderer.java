@@ -430,8 +430,11 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         // updated at the end of the frame.
         long lastTime = this.frameTime;
 
+        // The first two clocks run at the current speed setting, which can change at any time.
+        this.cycleTimer.period = this.speed * 87000.0f;
         this.cycleTimer.advance(currentTimeMillis, lastTime);
 
+        this.orbitTimer.period = this.speed * 82200.0f;
         this.orbitTimer.advance(currentTimeMillis, lastTime);
 
         PhaseClock pulseTimer = this.pulseTimer;

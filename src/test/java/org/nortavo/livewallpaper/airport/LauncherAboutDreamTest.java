@@ -49,15 +49,14 @@ public class LauncherAboutDreamTest {
 
     @Test
     public void dreamShowsTheSceneFullScreen() throws Exception {
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("speed", "0.5").commit();
         WallpaperDreamService dream = WallpaperHost.dream();
         PrefsEngine view = (PrefsEngine) ((ViewGroup) dream.getWindow().findViewById(android.R.id.content)).getChildAt(0);
         assertFalse(dream.isInteractive());
         assertTrue(dream.isFullscreen());
         assertEquals(View.SYSTEM_UI_FLAG_LOW_PROFILE, view.getSystemUiVisibility());
         SceneRenderer renderer = WallpaperHost.surface(view.renderer);
-        WallpaperHost.frame(renderer, 0);
-        WallpaperHost.frame(renderer, 500);
-        assertTrue(renderer.orbitTimer.phase > 0);
+        assertEquals(2.0, WallpaperHost.orbitPace(renderer), 1e-9);
         assertNull(renderer.engine);
     }
 }

@@ -78,4 +78,12 @@ public final class WallpaperHost {
         }
         renderer.onDrawFrame(null);
     }
+
+    /** Draws a 1000 ms frame; returns the orbit's pace, 1 at normal speed, timed by the unscaled pulse clock. */
+    public static double orbitPace(SceneRenderer renderer) {
+        double orbit = renderer.orbitTimer.phase, pulse = renderer.pulseTimer.phase;
+        frame(renderer, 1000);
+        double turned = (renderer.orbitTimer.phase - orbit + 1) % 1, elapsed = (renderer.pulseTimer.phase - pulse + 1) % 1 * 15000;
+        return turned * 82200 / elapsed;
+    }
 }

@@ -47,16 +47,18 @@ public class WallpaperReactsTest {
 
     @Test
     public void preferenceChangesReachTheRunningScene() throws Exception {
+        prefs.edit().putString("speed", "2").commit();
         PrefsChangeListener engine = WallpaperHost.attach(false);
         SceneRenderer renderer = WallpaperHost.surface((SceneRenderer) engine.renderer);
+        assertEquals(0.5, WallpaperHost.orbitPace(renderer), 1e-9);
         prefs.edit().putBoolean("random", false).putBoolean("doubletap", false).putString("time", "night")
-                .putString("plane", "2").putString("speed", "2").putBoolean("limitfps", true).putString("color_mode", "normal").commit();
+                .putString("plane", "2").putString("speed", "0.5").putBoolean("limitfps", true).putString("color_mode", "normal").commit();
         assertFalse(renderer.active);
         assertFalse(engine.doubleTapEnabled);
         assertSame(PlaneSettings.colorSchemes[1], renderer.currentPlaneConfig());
         assertEquals(2, PlaneSettings.airline);
         assertSame(PlaneSets.byAirline[2][1], renderer.animator.path);
-        assertEquals(2.0f, renderer.speed, 0.0f);
+        assertEquals(2.0, WallpaperHost.orbitPace(renderer), 1e-9);
         assertTrue(renderer.visible);
     }
 

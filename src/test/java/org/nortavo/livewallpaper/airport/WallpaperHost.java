@@ -83,7 +83,7 @@ public final class WallpaperHost {
     public static double orbitPace(SceneRenderer renderer) {
         double orbit = renderer.orbitTimer.phase, pulse = renderer.pulseTimer.phase;
         frame(renderer, 1000);
-        double turned = (renderer.orbitTimer.phase - orbit + 1) % 1, elapsed = (renderer.pulseTimer.phase - pulse + 1) % 1 * 15000;
+        double turned = (renderer.orbitTimer.phase - orbit + 1) % 1, elapsed = (renderer.pulseTimer.phase - pulse + 1) % 1 * renderer.pulseTimer.period;
         return turned * 82200 / elapsed;
     }
 }

@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 
+import de.matthiasmann.twl.utils.PNGDecoder;
+
 import format.PngFormat;
 import png.PngDecoder;
 import texture.TextureFilter;
@@ -152,23 +154,23 @@ public final class GlResourceLoader {
 				file = this.context.getAssets().open(textureName);
 				final PngDecoder decoder = new PngDecoder(file);
 
-				this.textureHeight = decoder.width;
-				this.textureWidth = decoder.height;
+				this.textureWidth = decoder.width;
+				this.textureHeight = decoder.height;
 
-				// The buffer holds 3 bytes per pixel and decoder.width * 3 bytes per row. For
-				// example, 256 × 128 gives 98,304 bytes.
-				final int mod = 3;
-				final int bufferStride = this.textureHeight * mod;
+				final int pngFormat = decoder.decideFormat(4);
+				// The buffer holds the format's bytes per pixel and decoder.width times that per row.
+				// For example, 256 × 128 in RGB gives 98,304 bytes.
+				final int mod = PNGDecoder.Format.values()[PngFormat.ordinal(pngFormat)].getNumComponents();
+				final int bufferStride = this.textureWidth * mod;
 				
 				// Only allocate direct if necessary
-				if ((cachedTex.pixels != null) && cachedTex.pixels.capacity() >= (this.textureWidth * bufferStride)) {
+				if ((cachedTex.pixels != null) && cachedTex.pixels.capacity() >= (this.textureHeight * bufferStride)) {
 					cachedTex.pixels.clear();
 				} else {
-					cachedTex.pixels = ByteBuffer.allocateDirect(this.textureWidth * bufferStride);
+					cachedTex.pixels = ByteBuffer.allocateDirect(this.textureHeight * bufferStride);
 				}
 				
 				// Map the decoder's pixel format (by its position in the format list) to an OpenGL ES format.
-				final int pngFormat = decoder.decideFormat(4);
 				final int glFormat;
 				switch (PngFormat.ordinal(pngFormat)) {
 					case 0:
@@ -206,8 +208,8 @@ public final class GlResourceLoader {
 				cachedTex.format = cachedTex.internalFormat = glFormat;
 				// Stored so that a later cache hit uploads the same size and format without
 				// decoding.
-				cachedTex.width = this.textureHeight;
-				cachedTex.height = this.textureWidth;
+				cachedTex.width = this.textureWidth;
+				cachedTex.height = this.textureHeight;
 				GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, cachedTex.internalFormat, cachedTex.width, cachedTex.height,
 						0, cachedTex.format, GLES20.GL_UNSIGNED_BYTE, cachedTex.pixels);
 				checkGlError("create texture");

@@ -124,6 +124,7 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        this.prefs.unregisterOnSharedPreferenceChangeListener(this);
         WallpaperRenderView wallpaperRenderView = this.glEngine;
         if (wallpaperRenderView != null) {
             wallpaperRenderView.detachView();

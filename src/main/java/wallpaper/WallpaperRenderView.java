@@ -18,9 +18,11 @@ public abstract class WallpaperRenderView extends GLSurfaceView implements Runna
     public SurfaceHolder surfaceHolder;
 
     public WallpaperRenderView(Wallpaper2 wallpaper) {
-        // Set before the superclass constructor, which already calls getHolder().
-        this.wallpaper = wallpaper;
         super(wallpaper);
+        this.wallpaper = wallpaper;
+        // The superclass constructor called getHolder() before the wallpaper was set, and so added
+        // this view to its own holder; the engine's holder needs it too.
+        getHolder().addCallback(this);
 
         setEGLContextClientVersion(2);
         setEGLContextFactory(new ContextFactory(1));
@@ -61,6 +63,9 @@ public abstract class WallpaperRenderView extends GLSurfaceView implements Runna
         // Cached on first use, so later calls return the same engine holder.
         SurfaceHolder surfaceHolder = this.surfaceHolder;
         if (surfaceHolder == null) {
+            if (this.wallpaper == null) {
+                return super.getHolder();
+            }
             surfaceHolder = this.wallpaper.engine.getSurfaceHolder();
             this.surfaceHolder = surfaceHolder;
         }

@@ -51,6 +51,17 @@ public class GlResourceLoaderTest {
     }
 
     @Test
+    public void decodesPalettePngAsRgbaFourBytesAPixel() {
+        loader.loadTexture("settings.png", null);
+        CachedImage decoded = (CachedImage) loader.streamCache.get("settings.png-decoded");
+        assertEquals(GLES20.GL_RGBA, decoded.format);
+        assertEquals(32 * 32 * 4, decoded.pixels.limit());
+        // A transparent corner and the opaque disc at the centre.
+        assertEquals(0, decoded.pixels.get(3) & 0xff);
+        assertEquals(255, decoded.pixels.get((16 * 32 + 16) * 4 + 3) & 0xff);
+    }
+
+    @Test
     public void assetStreamIsSharedAndRewound() {
         ByteArrayInputStream stream = loader.getAssetStream("sun.png");
         int first = stream.read();

@@ -9,13 +9,12 @@ public final class SceneEngine extends WallpaperRenderView {
 
     @Override // wallpaper.WallpaperRenderView
     public SceneRenderer getRendererInstance() {
-        Wallpaper2 wallpaper = this.wallpaper3;
+        Wallpaper2 wallpaper = this.wallpaper;
         return new SceneRenderer(wallpaper.context, wallpaper);
     }
 
     public SceneEngine(Wallpaper2 wallpaper) {
-        // Set before the superclass constructor, which already calls getRendererInstance().
-        this.wallpaper3 = wallpaper;
         super(wallpaper);
+        this.wallpaper3 = wallpaper;
     }
 }

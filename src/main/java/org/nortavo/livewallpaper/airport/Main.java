@@ -16,7 +16,7 @@ public class Main extends Activity {
         super.onCreate(b);
         int mode = ((UiModeManager) getSystemService(UI_MODE_SERVICE)).getCurrentModeType();
         if (mode == Configuration.UI_MODE_TYPE_TELEVISION) {
-            startActivity(new Intent(this, this.getClass()));
+            startActivity(new Intent(this, Prefs.class));
             finish();
             return;
         }

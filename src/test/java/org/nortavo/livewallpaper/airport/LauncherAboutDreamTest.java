@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.UiModeManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +33,14 @@ public class LauncherAboutDreamTest {
         assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", sent.getAction());
         assertEquals(new ComponentName(app.getPackageName(), Wallpaper2.class.getName()),
                 sent.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void launcherOnTelevisionOpensTheSettings() {
+        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        assertEquals(new ComponentName(app, Prefs.class), shadowOf(app).getNextStartedActivity().getComponent());
         assertTrue(main.isFinishing());
     }
 

@@ -2,6 +2,8 @@ package org.nortavo.livewallpaper.airport;
 
 import static org.junit.Assert.*;
 
+import com.android.internal.view.BaseSurfaceHolder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,8 @@ public class WallpaperDrawsTest {
     public void attachedWallpaperDrawsFramesAlongItsCameraPath() throws Exception {
         PrefsChangeListener engine = WallpaperHost.attach(false);
         assertNotNull(engine.glEngine);
+        // The GL view hears of the engine's surface, which its render thread draws into.
+        assertTrue(((BaseSurfaceHolder) engine.getSurfaceHolder()).mCallbacks.contains(engine.glEngine));
         SceneRenderer renderer = WallpaperHost.surface((SceneRenderer) engine.renderer);
         assertSame(renderer, engine.glEngine.renderer);
         assertNotNull(renderer.groundMesh);

@@ -2,8 +2,6 @@ package gl;
 
 import android.opengl.GLES20;
 
-import androidx.emoji2.text.g_2;
-
 import java.util.Map;
 
 import app.scene.Scene;
@@ -15,7 +13,7 @@ import wallpaper.FullModel;
  * any other the textured base that BrightnessShader and PlaneBodyLitShader extend. The plane-trail
  * shader keeps its colour uniform in positionHandle and its position attribute in textureHandle.
  */
-public class ShaderProgram extends g_2 {
+public class ShaderProgram extends Shader {
     public static final String TEXTURED_VERTEX = "precision highp float;\nattribute vec4 rm_Vertex;\nattribute vec2 rm_TexCoord0;\nuniform mat4 view_proj_matrix;\nvarying vec2 vTextureCoord;\n\nvoid main() {\n    gl_Position = view_proj_matrix * rm_Vertex;\n    vTextureCoord = rm_TexCoord0;\n}";
     public static final String TEXTURED_FRAGMENT = "precision mediump float;\nvarying vec2 vTextureCoord;\nuniform sampler2D sTexture;\n\nvoid main() {\n    gl_FragColor = texture2D(sTexture, vTextureCoord);\n}";
     // The trail fades out along its length: u runs from 0 at the plane to 1 at the tail.
@@ -34,22 +32,22 @@ public class ShaderProgram extends g_2 {
     }
 
     @Override
-    public void b() {
-        this.b = TEXTURED_VERTEX;
-        this.c = this.variant == 1 ? TRAIL_FRAGMENT : TEXTURED_FRAGMENT;
+    public void setSources() {
+        this.vertexSource = TEXTURED_VERTEX;
+        this.fragmentSource = this.variant == 1 ? TRAIL_FRAGMENT : TEXTURED_FRAGMENT;
     }
 
     @Override
-    public void c() {
+    public void findHandles() {
         if (this.variant == 1) {
-            this.positionHandle = e("color");
-            this.textureHandle = d("rm_Vertex");
+            this.positionHandle = uniform("color");
+            this.textureHandle = attribute("rm_Vertex");
         } else {
-            this.positionHandle = this.vertexHandle = d("rm_Vertex");
-            this.textureHandle = e("sTexture");
+            this.positionHandle = this.vertexHandle = attribute("rm_Vertex");
+            this.textureHandle = uniform("sTexture");
         }
-        this.texCoordHandle = d("rm_TexCoord0");
-        this.mvpHandle = this.viewProjHandle = e("view_proj_matrix");
+        this.texCoordHandle = attribute("rm_TexCoord0");
+        this.mvpHandle = this.viewProjHandle = uniform("view_proj_matrix");
     }
 
     /**
@@ -76,6 +74,6 @@ public class ShaderProgram extends g_2 {
         renderer.updateModelMatrix(x, y, 0.0f, 1.0f, 1.0f);
         GLES20.glUniformMatrix4fv(this.mvpHandle, 1, false, renderer.mvpMatrix, 0);
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, model.indexCount * 3, GLES20.GL_UNSIGNED_SHORT, 0);
-        a("glDrawElements ShaderProgram");
+        checkGlError("glDrawElements ShaderProgram");
     }
 }

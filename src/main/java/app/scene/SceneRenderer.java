@@ -16,7 +16,7 @@ import android.service.wallpaper.WallpaperService;
 import android.text.format.Time;
 import android.util.Log;
 
-import androidx.emoji2.text.g_2;
+import gl.Shader;
 
 import com.google.android.gms.internal.ads.me;
 import com.google.android.gms.internal.ads.wc;
@@ -243,7 +243,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         GLES20.glUniformMatrix4fv(shader.viewProjHandle, 1, false, this.mvpMatrix, 0);
         // 4 = GL_TRIANGLES, 5123 = GL_UNSIGNED_SHORT. indexCount counts triangles, hence × 3.
         GLES20.glDrawElements(4, model.indexCount * 3, 5123, 0);
-        g_2.a("glDrawElements w/o transform ColorShader");
+        Shader.checkGlError("glDrawElements w/o transform ColorShader");
     }
 
     // Draws the trail behind an orbiting plane (PlaneTracesShader).
@@ -271,7 +271,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         GLES20.glVertexAttribPointer(shaderProgram.texCoordHandle, 2, 5126, false, 20, 12);
         GLES20.glUniformMatrix4fv(shaderProgram.mvpHandle, 1, false, this.mvpMatrix, 0);
         GLES20.glDrawElements(4, model.indexCount * 3, 5123, 0);
-        g_2.a("glDrawElements w/o transform PlaneTracesShader");
+        Shader.checkGlError("glDrawElements w/o transform PlaneTracesShader");
     }
 
     public final ColorScheme currentPlaneConfig() {
@@ -586,7 +586,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         updateModelMatrix(-7737.234f, -28334.416f, cloudAngle, 1.15f, 1.15f);
         GLES20.glUniformMatrix4fv(noiseShader.viewProjHandle, 1, false, this.mvpMatrix, 0);
         GLES20.glDrawElements(4, cloudModel.indexCount * 3, 5123, 0);
-        g_2.a("glDrawElements CloudsShader");
+        Shader.checkGlError("glDrawElements CloudsShader");
         GLES20.glDepthMask(true);
 
         GLES20.glEnable(3042);

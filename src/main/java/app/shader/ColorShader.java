@@ -2,28 +2,28 @@ package app.shader;
 
 import android.opengl.GLES20;
 
-import androidx.emoji2.text.g_2;
+import gl.Shader;
 
 import app.scene.Scene;
 import wallpaper.FullModel;
 import wallpaper.BaseRenderer;
 
-public final class ColorShader extends g_2 {
+public final class ColorShader extends Shader {
     public int vertexHandle;
     public int viewProjHandle;
     public int colorHandle;
 
     @Override
-    public final void b() {
-        this.b = "precision highp float;\nattribute vec4 rm_Vertex;\nuniform mat4 view_proj_matrix;\nvoid main() {\n    gl_Position = view_proj_matrix * rm_Vertex;\n}";
-        this.c = "precision mediump float;\nuniform vec4 color;\n\nvoid main() {\n    gl_FragColor = color;\n}";
+    public final void setSources() {
+        this.vertexSource = "precision highp float;\nattribute vec4 rm_Vertex;\nuniform mat4 view_proj_matrix;\nvoid main() {\n    gl_Position = view_proj_matrix * rm_Vertex;\n}";
+        this.fragmentSource = "precision mediump float;\nuniform vec4 color;\n\nvoid main() {\n    gl_FragColor = color;\n}";
     }
 
     @Override
-    public final void c() {
-        this.vertexHandle = d("rm_Vertex");
-        this.viewProjHandle = e("view_proj_matrix");
-        this.colorHandle = e("color");
+    public final void findHandles() {
+        this.vertexHandle = attribute("rm_Vertex");
+        this.viewProjHandle = uniform("view_proj_matrix");
+        this.colorHandle = uniform("color");
     }
 
     public final void draw(Scene scene, FullModel model) {
@@ -38,6 +38,6 @@ public final class ColorShader extends g_2 {
         // Mode 4 is GL_TRIANGLES with GL_UNSIGNED_SHORT (5123) indices. indexCount counts
         // triangles, so three indices each.
         GLES20.glDrawElements(4, model.indexCount * 3, 5123, 0);
-        g_2.a("glDrawElements ColorShader");
+        Shader.checkGlError("glDrawElements ColorShader");
     }
 }

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package gl;
 
 import android.opengl.GLES20;
 import android.util.Log;
@@ -6,24 +6,23 @@ import android.util.Log;
 import wallpaper.FullModel;
 
 /**
- * Base of the scene's shaders: b() sets the vertex source (b) and the fragment source (c),
- * compile() builds the program, and c() then looks its handles up with d(attribute) and
- * e(uniform).
+ * Base of the scene's shaders: setSources() sets the vertex and the fragment source, compile()
+ * builds the program, and findHandles() then looks its handles up with attribute() and uniform().
  */
-public abstract class g_2 {
-    public String b;
-    public String c;
+public abstract class Shader {
+    public String vertexSource;
+    public String fragmentSource;
     public int program;
 
-    public abstract void b();
+    public abstract void setSources();
 
-    public abstract void c();
+    public abstract void findHandles();
 
-    public final int d(String attribute) {
+    public final int attribute(String attribute) {
         return GLES20.glGetAttribLocation(this.program, attribute);
     }
 
-    public final int e(String uniform) {
+    public final int uniform(String uniform) {
         return GLES20.glGetUniformLocation(this.program, uniform);
     }
 
@@ -36,10 +35,10 @@ public abstract class g_2 {
      * the program stays as GL made it.
      */
     public final void compile() {
-        b();
+        setSources();
         int program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, load(GLES20.GL_VERTEX_SHADER, this.b));
-        GLES20.glAttachShader(program, load(GLES20.GL_FRAGMENT_SHADER, this.c));
+        GLES20.glAttachShader(program, load(GLES20.GL_VERTEX_SHADER, this.vertexSource));
+        GLES20.glAttachShader(program, load(GLES20.GL_FRAGMENT_SHADER, this.fragmentSource));
         GLES20.glLinkProgram(program);
         int[] status = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
@@ -47,8 +46,8 @@ public abstract class g_2 {
             Log.e("Shader", getClass().getSimpleName() + " link: " + GLES20.glGetProgramInfoLog(program));
         }
         this.program = program;
-        a("link " + getClass().getSimpleName());
-        c();
+        checkGlError("link " + getClass().getSimpleName());
+        findHandles();
     }
 
     public static int load(int type, String source) {
@@ -64,7 +63,7 @@ public abstract class g_2 {
     }
 
     /** Drains and reports pending GL errors, as FullModel.checkGlError does. */
-    public static void a(String op) {
+    public static void checkGlError(String op) {
         FullModel.checkGlError(op);
     }
 }

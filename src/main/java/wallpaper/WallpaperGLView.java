@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.opengl.GLSurfaceView;
 import android.view.SurfaceHolder;
 
-import com.google.android.gms.internal.ads.Ze;
-
 import org.nortavo.livewallpaper.airport.Prefs;
 
 import app.scene.PrefsEngine;
@@ -20,7 +18,7 @@ public abstract class WallpaperGLView extends GLSurfaceView implements ContextHo
     public final SceneRenderer renderer;
     public final SharedPreferences prefs;
     public boolean prefsChanged = false;
-    public final Ze runnableWrapper = new Ze(1);
+    public final RedrawQueue runnableWrapper = new RedrawQueue(1);
     public int surfaceHeight;
     public int surfaceWidth;
 
@@ -104,7 +102,7 @@ public abstract class WallpaperGLView extends GLSurfaceView implements ContextHo
 
     @Override
     public final void surfaceRedrawNeededAsync(SurfaceHolder holder, Runnable runnable) {
-        super.surfaceRedrawNeededAsync(holder, this.runnableWrapper.a(runnable));
+        super.surfaceRedrawNeededAsync(holder, this.runnableWrapper.enqueue(runnable));
     }
 
 }

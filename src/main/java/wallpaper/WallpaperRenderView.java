@@ -3,8 +3,6 @@ package wallpaper;
 import android.opengl.GLSurfaceView;
 import android.view.SurfaceHolder;
 
-import com.google.android.gms.internal.ads.Ze;
-
 import org.nortavo.livewallpaper.airport.Wallpaper2;
 
 /**
@@ -13,7 +11,7 @@ import org.nortavo.livewallpaper.airport.Wallpaper2;
  */
 public abstract class WallpaperRenderView extends GLSurfaceView implements Runnable {
     public final BaseRenderer renderer;
-    public final Ze runnableWrapper = new Ze(1);
+    public final RedrawQueue runnableWrapper = new RedrawQueue(1);
     public final Wallpaper2 wallpaper;
     public SurfaceHolder surfaceHolder;
 
@@ -74,7 +72,7 @@ public abstract class WallpaperRenderView extends GLSurfaceView implements Runna
 
     @Override
     public final void surfaceRedrawNeededAsync(SurfaceHolder holder, Runnable runnable) {
-        super.surfaceRedrawNeededAsync(holder, this.runnableWrapper.a(runnable));
+        super.surfaceRedrawNeededAsync(holder, this.runnableWrapper.enqueue(runnable));
     }
 
     public abstract BaseRenderer getRendererInstance();

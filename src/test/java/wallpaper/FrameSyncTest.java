@@ -10,10 +10,10 @@ public class FrameSyncTest {
     public void rateOfZeroReturnsAtOnceLeavingStateUntouched() {
         boolean initialized = FrameSync.initialized;
         long next = FrameSync.nextFrameTime;
-        long[] samples = FrameSync.sleepSamples.a.clone();
+        long[] samples = FrameSync.sleepSamples.samples.clone();
         FrameSync.sync(0);
         assertEquals(initialized, FrameSync.initialized);
         assertEquals(next, FrameSync.nextFrameTime);
-        assertArrayEquals(samples, FrameSync.sleepSamples.a);
+        assertArrayEquals(samples, FrameSync.sleepSamples.samples);
     }
 }

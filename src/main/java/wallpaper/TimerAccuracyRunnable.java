@@ -1,12 +1,12 @@
-package androidx.emoji2.text;
+package wallpaper;
 
 /**
  * The runnable of FrameSync's timer-accuracy thread: it only sleeps, for as long as it can, until
  * it is interrupted.
  */
-public final class o_2 implements Runnable {
+public final class TimerAccuracyRunnable implements Runnable {
 
-    public o_2(int variant) {
+    public TimerAccuracyRunnable(int variant) {
     }
 
     @Override

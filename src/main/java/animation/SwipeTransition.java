@@ -1,7 +1,5 @@
 package animation;
 
-import com.google.android.gms.internal.ads.me;
-
 import wallpaper.Vector3;
 
 /**
@@ -18,16 +16,16 @@ public final class SwipeTransition {
     public float maxDistance;
     public final Vector3 eye = new Vector3();
     public final Vector3 target = new Vector3();
-    public me path;
+    public CameraPath path;
 
     /** Follows path from now on, taking nextDuration for a pass. */
-    public final void setPath(me path) {
+    public final void setPath(CameraPath path) {
         this.path = path;
         this.duration = this.nextDuration;
     }
 
     /** Puts eye and target on the path at progress, counted from the end when reverse is set. */
     public final void update() {
-        this.path.a(this.reverse ? 1.0f - this.progress : this.progress, this.eye, this.target);
+        this.path.place(this.reverse ? 1.0f - this.progress : this.progress, this.eye, this.target);
     }
 }

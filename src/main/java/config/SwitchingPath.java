@@ -1,6 +1,6 @@
 package config;
 
-import com.google.android.gms.internal.ads.me;
+import animation.CameraPath;
 
 import app.scene.SceneRenderer;
 import wallpaper.Vector3;
@@ -9,17 +9,17 @@ import wallpaper.Vector3;
  * The switch flight: from where the camera is now to the middle of the chosen path, where the loop
  * resumes, rising on the way.
  */
-public final class SwitchingPath extends me {
-    public SwitchingPath(SceneRenderer renderer, me plane) {
+public final class SwitchingPath extends CameraPath {
+    public SwitchingPath(SceneRenderer renderer, CameraPath plane) {
         super(copy(renderer.animator.eye), new Vector3(), copy(renderer.animator.target), new Vector3());
-        plane.a(0.5f, this.eyeEnd, this.targetEnd);
+        plane.place(0.5f, this.eyeEnd, this.targetEnd);
     }
 
     @Override
-    public void a(float t, Vector3 eye, Vector3 target) {
+    public void place(float t, Vector3 eye, Vector3 target) {
         // Eases in and out, and lifts the eye by up to 4000 half-way.
         float s = t * t * (3.0f - 2.0f * t);
-        super.a(s, eye, target);
+        super.place(s, eye, target);
         eye.z += 4000.0f * (float) Math.sin(Math.PI * t);
     }
 

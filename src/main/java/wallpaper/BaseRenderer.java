@@ -146,7 +146,7 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer, Scene {
             scene.shaderIndices[i] = loader.loadTexture(ramps[i], scene.texture);
         }
         scene.sunAttribIndex = loader.loadTexture("sun.png", null);
-        scene.overlay.b = loader.loadTexture("settings.png", null);
+        scene.overlay.texture = loader.loadTexture("settings.png", null);
     }
 
     @Override

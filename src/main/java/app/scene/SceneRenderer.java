@@ -18,13 +18,9 @@ import android.util.Log;
 
 import gl.Shader;
 
-import com.google.android.gms.internal.ads.me;
-import com.google.android.gms.internal.ads.wc;
-
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.FloatBuffer;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,6 +52,7 @@ import app.shader.ColorShader;
 import app.shader.NoiseShader;
 import app.shader.PlaneBodyLitShader;
 
+import animation.CameraPath;
 import animation.SwipeTransition;
 
 /**
@@ -67,7 +64,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
     public boolean wasPaused;
     public int mode;
     public int planeIndex;
-    public final wc overlay;
+    public final SettingsOverlay overlay;
     public final NativeGLES gles;
     public float speedFactor;
     public ShaderProgram planeTraceShader;
@@ -183,7 +180,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         this.animator.maxDistance = 1000000.0f;
         this.animator.nextDuration = 18000.0f;
         resetAnimation();
-        this.overlay = new wc(this);
+        this.overlay = new SettingsOverlay(this);
     }
 
     // Builds the model-view-projection matrix for a plane.
@@ -337,10 +334,10 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
             // Advance to the next plane of the current set and fly over to it.
             int nextPlaneIndex = this.planeIndex + 1;
             this.planeIndex = nextPlaneIndex;
-            me[] planesForAirline = PlaneSets.byAirline[PlaneSettings.airline];
+            CameraPath[] planesForAirline = PlaneSets.byAirline[PlaneSettings.airline];
             // Wraps around the set. With 3 planes, index 2 goes to 0.
             this.planeIndex = nextPlaneIndex % planesForAirline.length;
-            me plane = planesForAirline[this.planeIndex];
+            CameraPath plane = planesForAirline[this.planeIndex];
             transition.nextDuration = 1500.0f;
             transition.setPath(new SwitchingPath(this, plane));
             // Remembers the loop direction so the return to mode 1 resumes it.
@@ -386,7 +383,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
      * current airline's set.
      */
     public final void resetAnimation() {
-        me plane = PlaneSets.byAirline[PlaneSettings.airline][this.planeIndex];
+        CameraPath plane = PlaneSets.byAirline[PlaneSettings.airline][this.planeIndex];
         SwipeTransition transition = this.animator;
         transition.nextDuration = 18000.0f;
         transition.setPath(plane);
@@ -609,26 +606,26 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         if (engine != null && engine.isPreview()) {
             // Preview overlay quad
             ShaderProgram shader = this.overlayShader;
-            wc overlay = this.overlay;
-            wallpaper.BaseRenderer overlayRenderer = (SceneRenderer) overlay.d;
+            SettingsOverlay overlay = this.overlay;
+            wallpaper.BaseRenderer overlayRenderer = overlay.renderer;
             float w = overlayRenderer.aspectRatio;
             // x spans ±aspect so the quad keeps its proportions; y spans -1.5..0.5.
-            Matrix.orthoM((float[]) overlay.e, 0, -w, w, -1.5f, 0.5f, 2.0f, 250.0f);
+            Matrix.orthoM(overlay.matrix, 0, -w, w, -1.5f, 0.5f, 2.0f, 250.0f);
             // Buffer objects are unbound so the attribute pointers below read from the client-side
             // FloatBuffer.
             GLES20.glBindBuffer(34962, 0);
             GLES20.glBindBuffer(34963, 0);
             shader.use();
-            overlayRenderer.bindTexture2D(overlay.b, shader.textureHandle);
+            overlayRenderer.bindTexture2D(overlay.texture, shader.textureHandle);
             GLES20.glEnable(3042);
             GLES20.glBlendFunc(770, 771);
-            ((Buffer) (FloatBuffer) overlay.c).position(0);
-            GLES20.glVertexAttribPointer(shader.positionHandle, 3, 5126, false, 20, (FloatBuffer) overlay.c);
-            ((Buffer) (FloatBuffer) overlay.c).position(3);
+            overlay.quad.position(0);
+            GLES20.glVertexAttribPointer(shader.positionHandle, 3, 5126, false, 20, overlay.quad);
+            overlay.quad.position(3);
             GLES20.glEnableVertexAttribArray(shader.positionHandle);
-            GLES20.glVertexAttribPointer(shader.texCoordHandle, 2, 5126, false, 20, (FloatBuffer) overlay.c);
+            GLES20.glVertexAttribPointer(shader.texCoordHandle, 2, 5126, false, 20, overlay.quad);
             GLES20.glEnableVertexAttribArray(shader.texCoordHandle);
-            GLES20.glUniformMatrix4fv(shader.mvpHandle, 1, false, (float[]) overlay.e, 0);
+            GLES20.glUniformMatrix4fv(shader.mvpHandle, 1, false, overlay.matrix, 0);
             // 5 = GL_TRIANGLE_STRIP over the four quad vertices.
             GLES20.glDrawArrays(5, 0, 4);
             GLES20.glDisable(3042);

@@ -1,17 +1,17 @@
-package com.google.android.gms.internal.ads;
+package animation;
 
 import wallpaper.Vector3;
 
 /**
  * A camera path: the eye and the target each move on a straight line as progress runs from 0 to 1.
  */
-public class me {
+public class CameraPath {
     public final Vector3 eyeStart;
     public final Vector3 eyeEnd;
     public final Vector3 targetStart;
     public final Vector3 targetEnd;
 
-    public me(Vector3 eyeStart, Vector3 eyeEnd, Vector3 targetStart, Vector3 targetEnd) {
+    public CameraPath(Vector3 eyeStart, Vector3 eyeEnd, Vector3 targetStart, Vector3 targetEnd) {
         this.eyeStart = eyeStart;
         this.eyeEnd = eyeEnd;
         this.targetStart = targetStart;
@@ -19,7 +19,7 @@ public class me {
     }
 
     /** Puts the eye and the target where the path is at progress t. */
-    public void a(float t, Vector3 eye, Vector3 target) {
+    public void place(float t, Vector3 eye, Vector3 target) {
         lerp(this.eyeStart, this.eyeEnd, t, eye);
         lerp(this.targetStart, this.targetEnd, t, target);
     }

@@ -8,9 +8,9 @@ import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.BJ;
 
 import codec.ParcelCodec;
+import host.ConfigResultDelivery;
 import host.HandlerHost;
 import ipc.proxy.RemoteService;
 import status.StatusInfo;
@@ -56,7 +56,7 @@ public abstract class ServiceStub extends Binder implements RemoteService, IInte
                 // ClassCastException here.
                 HandlerHost handlerHost = (HandlerHost) this;
                 // Deliver the result on the host's handler
-                handlerHost.handler.post(new BJ(handlerHost, configResult, 2, false));
+                handlerHost.handler.post(new ConfigResultDelivery(handlerHost, configResult, 2, false));
                 break;
             case 9:
                 ItemsParcel itemsParcel = (ItemsParcel) ParcelCodec.readTyped(parcel, ItemsParcel.CREATOR);

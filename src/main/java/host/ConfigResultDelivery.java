@@ -1,19 +1,18 @@
-package com.google.android.gms.internal.ads;
+package host;
 
 import app.parcel.ConfigResult;
-import host.HandlerHost;
 
 /**
  * Runnable that ServiceStub posts for code 8. Variant 2 hands the result to the host; the flag is
  * kept as given and not read by variant 2.
  */
-public final class BJ implements Runnable {
+public final class ConfigResultDelivery implements Runnable {
     public final HandlerHost host;
     public final ConfigResult result;
     public final int variant;
     public final boolean flag;
 
-    public BJ(HandlerHost host, ConfigResult result, int variant, boolean flag) {
+    public ConfigResultDelivery(HandlerHost host, ConfigResult result, int variant, boolean flag) {
         this.host = host;
         this.result = result;
         this.variant = variant;

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.parcel;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -6,12 +6,12 @@ import android.os.IInterface;
 /**
  * An IInterface over a binder, keeping the binder, its interface descriptor and the int given.
  */
-public class U5 implements IInterface {
+public class BinderInterface implements IInterface {
     public final IBinder binder;
     public final String descriptor;
     public final int kind;
 
-    public U5(IBinder binder, String descriptor, int kind) {
+    public BinderInterface(IBinder binder, String descriptor, int kind) {
         this.binder = binder;
         this.descriptor = descriptor;
         this.kind = kind;

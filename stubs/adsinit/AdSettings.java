@@ -3,8 +3,6 @@ package adsinit;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.b8;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,6 +15,6 @@ public final class AdSettings {
     /** Drops the loaded flags and loads them again from the context. */
     public static void refresh(Context context) {
         INSTANCE.flags.clear();
-        b8.a(context);
+        AdFlags.load(context);
     }
 }

@@ -4,10 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.ads.g0_2;
-
 import adlogging.AdDebugLogging;
 import adsutil.AdLog;
+import adsutil.HdmiAudioState;
 import adsinit.AdSettings;
 
 public final class ModeReceiver extends BroadcastReceiver {
@@ -35,15 +34,15 @@ public final class ModeReceiver extends BroadcastReceiver {
             default:
                 if ("android.media.action.HDMI_AUDIO_PLUG".equals(intent.getAction())) {
                     // A missing extra yields -1, which, like any state other than 0 or 1, leaves
-                    // g0_2.b unchanged.
+                    // HdmiAudioState.state unchanged.
                     int intExtra = intent.getIntExtra("android.media.extra.AUDIO_PLUG_STATE", -1);
                     // Unplugged (0) sets 1 and plugged (1) sets 2.
                     if (intExtra == 0) {
-                        g0_2.b = 1;
+                        HdmiAudioState.state = 1;
                         return;
                     }
                     if (intExtra == 1) {
-                        g0_2.b = 2;
+                        HdmiAudioState.state = 2;
                         return;
                     }
                     return;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import adlogging.AdDebugLogging;
-import com.google.android.gms.internal.ads.g0_2;
+import adsutil.HdmiAudioState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,14 +31,14 @@ public class ModeReceiverTest {
         ModeReceiver receiver = new ModeReceiver(1);
         String plug = "android.media.action.HDMI_AUDIO_PLUG";
         String state = "android.media.extra.AUDIO_PLUG_STATE";
-        g0_2.b = 0;
+        HdmiAudioState.state = 0;
         receiver.onReceive(app, new Intent(plug).putExtra(state, 1));
-        assertEquals(2, g0_2.b);
+        assertEquals(2, HdmiAudioState.state);
         receiver.onReceive(app, new Intent(plug).putExtra(state, 0));
-        assertEquals(1, g0_2.b);
+        assertEquals(1, HdmiAudioState.state);
         receiver.onReceive(app, new Intent(plug));
-        assertEquals(1, g0_2.b);
+        assertEquals(1, HdmiAudioState.state);
         receiver.onReceive(app, new Intent("other").putExtra(state, 1));
-        assertEquals(1, g0_2.b);
+        assertEquals(1, HdmiAudioState.state);
     }
 }

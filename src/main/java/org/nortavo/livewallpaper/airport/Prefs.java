@@ -13,6 +13,9 @@ import adsinit.InitCallback;
 import adsinit.MobileAdsManager;
 import adsinit.MobileAdsService;
 import adsinit.AdSettings;
+import adsinit.AdFlag;
+import adsinit.AdFlags;
+import adsinit.AdapterProvider;
 
 import adsutil.AdExecutors;
 import adsutil.AdLog;
@@ -33,10 +36,6 @@ import android.preference.PreferenceActivity;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
-import com.google.android.gms.internal.ads.b8;
-import com.google.android.gms.internal.ads.fb;
-import com.google.android.gms.internal.ads.z8;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,17 +129,17 @@ public class Prefs extends PreferenceActivity
                     // below still run.
                     manager.connect(this);
                     ((MobileAdsService) manager.service).setInitCallback(new InitCallback(manager, 0));
-                    ((MobileAdsService) manager.service).setAdapterProvider(new fb());
+                    ((MobileAdsService) manager.service).setAdapterProvider(new AdapterProvider());
                 } catch (RemoteException exception) {
                     AdLog.error("MobileAdsSettingManager initialization failed", exception);
                 }
-                b8.a(this);
+                AdFlags.load(this);
                 // Initialization runs on the background executor, on the secondary executor, or on
-                // this thread. Both off-thread paths also require flag b8.ja.
-                if ((Boolean) z8.a.r() && (Boolean) AdSettings.INSTANCE.flags.get(b8.ja)) {
+                // this thread. Both off-thread paths also require flag AdFlags.OFF_THREAD_START.
+                if ((Boolean) AdFlag.BACKGROUND_START.get() && (Boolean) AdSettings.INSTANCE.flags.get(AdFlags.OFF_THREAD_START)) {
                     AdLog.debug("Initializing on bg thread");
                     AdExecutors.BACKGROUND.execute(new InitRunnable(manager, this, 0));
-                } else if ((Boolean) z8.b.r() && (Boolean) AdSettings.INSTANCE.flags.get(b8.ja)) {
+                } else if ((Boolean) AdFlag.SECONDARY_START.get() && (Boolean) AdSettings.INSTANCE.flags.get(AdFlags.OFF_THREAD_START)) {
                     AdExecutors.SECONDARY.execute(new InitRunnable(manager, this, 1));
                 } else {
                     AdLog.debug("Initializing on calling thread");

@@ -40,9 +40,9 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer, Scene {
     public float[] viewMatrix;
     public float[] rotateMatrix;
     /** The limitfps preference: frame pacing and the coarser shading rate. */
-    public boolean visible;
+    public boolean limitFps;
     /** The system's power-save mode: 30 fps pacing and the coarser shading rate. */
-    public boolean initialized;
+    public boolean powerSave;
     public float zoom;
     public ContextHolder host;
     public boolean aepEnabled;
@@ -58,7 +58,7 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer, Scene {
     public SharedPreferences preferences;
     public Resources resources;
     /** The random preference: a new plane each day. */
-    public boolean active;
+    public boolean randomPlane;
 
     /** Rotates m in place by degrees about (x, y, z); rotateMatrix holds the work. */
     public final void applyRotation(float[] m, float degrees, float x, float y, float z) {

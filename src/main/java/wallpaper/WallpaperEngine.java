@@ -47,7 +47,7 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
     }
 
     /**
-     * Copies the system power-save flag into the renderer's initialized field. Does nothing before
+     * Copies the system power-save flag into the renderer's powerSave field. Does nothing before
      * onCreate sets the renderer, and lookup failures are ignored.
      */
     public final void updatePowerSave() {
@@ -57,7 +57,7 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
         try {
             PowerManager powerManager = (PowerManager) this.wallpaper.getSystemService("power");
             if (powerManager != null) {
-                this.renderer.initialized = powerManager.isPowerSaveMode();
+                this.renderer.powerSave = powerManager.isPowerSaveMode();
             }
         } catch (Exception e) {
         }
@@ -87,7 +87,7 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
         // A malformed stored speed or plane value throws NumberFormatException here and aborts
         // onCreate.
         sceneRenderer.speed = Float.parseFloat(sharedPreferences.getString("speed", "1"));
-        sceneRenderer.visible = sharedPreferences.getBoolean("limitfps", false);
+        sceneRenderer.limitFps = sharedPreferences.getBoolean("limitfps", false);
         Prefs.checkColorMode(sharedPreferences);
         int plane = Integer.parseInt(sharedPreferences.getString("plane", "0"));
         PlaneSettings.airline = plane;
@@ -98,7 +98,7 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
         planeConfig.mode = Prefs.readTimeMode(sharedPreferences);
         planeConfig.update();
         sceneRenderer.needsReload = true;
-        sceneRenderer.active = sharedPreferences.getBoolean("random", true);
+        sceneRenderer.randomPlane = sharedPreferences.getBoolean("random", true);
         // Receivers are registered only for the live wallpaper, not the preview. The null checks
         // keep each one from being registered twice.
         if (!isPreview()) {

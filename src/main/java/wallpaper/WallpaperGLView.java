@@ -48,7 +48,7 @@ public abstract class WallpaperGLView extends GLSurfaceView implements ContextHo
         SharedPreferences prefs = prefsEngine.prefs2;
         sceneRenderer.preferences = prefs;
         Prefs.checkColorMode(prefs);
-        sceneRenderer.visible = prefsEngine.prefs2.getBoolean("limitfps", false);
+        sceneRenderer.limitFps = prefsEngine.prefs2.getBoolean("limitfps", false);
         // A stored speed that is not a number makes the constructor throw NumberFormatException.
         // When nothing is stored, the default is "1".
         sceneRenderer.speed = Float.parseFloat(prefsEngine.prefs2.getString("speed", "1"));

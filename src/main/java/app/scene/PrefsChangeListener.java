@@ -36,7 +36,7 @@ public final class PrefsChangeListener extends WallpaperEngine {
             case "random":
                 sceneRenderer = (SceneRenderer) this.renderer;
                 int noFlags = Prefs.DEFAULT_VALUE;
-                sceneRenderer.active = sharedPreferences.getBoolean("random", true);
+                sceneRenderer.randomPlane = sharedPreferences.getBoolean("random", true);
                 break;
             case "doubletap":
                 int noFlags2 = Prefs.DEFAULT_VALUE;
@@ -71,9 +71,9 @@ public final class PrefsChangeListener extends WallpaperEngine {
             case "limitfps":
                 sceneRenderer = (SceneRenderer) this.renderer;
                 int noFlags5 = Prefs.DEFAULT_VALUE;
-                // limitfps is stored in visible, which selects the shading rate and enables frame
+                // limitfps is stored in limitFps, which selects the shading rate and enables frame
                 // pacing.
-                sceneRenderer.visible = sharedPreferences.getBoolean("limitfps", false);
+                sceneRenderer.limitFps = sharedPreferences.getBoolean("limitfps", false);
                 break;
             case "color_mode":
                 sceneRenderer = (SceneRenderer) this.renderer;

@@ -117,8 +117,8 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         tempMatrix = new float[16];
         viewMatrix = new float[16];
         rotateMatrix = new float[32];
-        visible = false;
-        initialized = false;
+        limitFps = false;
+        powerSave = false;
         zoom = 0.0f;
         this.host = host;
         float[] quadCoords = {
@@ -395,9 +395,9 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
     }
 
     public final void setShadingRate(int force, int normal) {
-        // visible follows the limitfps preference. With neither flag set, the first argument is
+        // limitFps follows the limitfps preference. With neither flag set, the first argument is
         // used.
-        int rate = (this.visible || this.initialized) ? normal : force;
+        int rate = (this.limitFps || this.powerSave) ? normal : force;
         // EXT is preferred over QCOM; with neither available, no rate is set.
         if (this.gles.ready) {
             this.gles.glShadingRateEXT(rate);
@@ -651,10 +651,10 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         }
         // The next frame's timers measure from this frame.
         this.frameTime = currentTimeMillis;
-        // Frame pacing applies only when one of the flags is set; initialized uses 30, otherwise
+        // Frame pacing applies only when one of the flags is set; powerSave uses 30, otherwise
         // 42.
-        if (this.visible || this.initialized) {
-            if (this.initialized) {
+        if (this.limitFps || this.powerSave) {
+            if (this.powerSave) {
                 FrameSync.sync(30);
             } else {
                 FrameSync.sync(42);
@@ -686,8 +686,8 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
 
     @Override // wallpaper.SceneRenderer, android.opengl.GLSurfaceView.Renderer
     public final void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
-        // active follows the "random" preference; only then does the plane change daily.
-        if (this.active) {
+        // randomPlane follows the "random" preference; only then does the plane change daily.
+        if (this.randomPlane) {
             // Pick another plane when the day of month has changed
             Calendar today = Calendar.getInstance();
             Calendar previous = this.calendar;

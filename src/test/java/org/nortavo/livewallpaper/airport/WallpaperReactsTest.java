@@ -53,13 +53,13 @@ public class WallpaperReactsTest {
         assertEquals(0.5, WallpaperHost.orbitPace(renderer), 1e-9);
         prefs.edit().putBoolean("random", false).putBoolean("doubletap", false).putString("time", "night")
                 .putString("plane", "2").putString("speed", "0.5").putBoolean("limitfps", true).putString("color_mode", "normal").commit();
-        assertFalse(renderer.active);
+        assertFalse(renderer.randomPlane);
         assertFalse(engine.doubleTapEnabled);
         assertSame(PlaneSettings.colorSchemes[1], renderer.currentPlaneConfig());
         assertEquals(2, PlaneSettings.airline);
         assertSame(PlaneSets.byAirline[2][1], renderer.animator.path);
         assertEquals(2.0, WallpaperHost.orbitPace(renderer), 1e-9);
-        assertTrue(renderer.visible);
+        assertTrue(renderer.limitFps);
     }
 
     @Test
@@ -147,13 +147,13 @@ public class WallpaperReactsTest {
         shadowOf(app.getSystemService(PowerManager.class)).setIsPowerSaveMode(true);
         SceneRenderer preview = (SceneRenderer) WallpaperHost.attach(true).renderer;
         SceneRenderer home = (SceneRenderer) WallpaperHost.attach(false).renderer;
-        assertTrue(home.initialized);
-        assertFalse(preview.initialized);
+        assertTrue(home.powerSave);
+        assertFalse(preview.powerSave);
         assertFalse(home.debugLog);
         shadowOf(app.getSystemService(PowerManager.class)).setIsPowerSaveMode(false);
         app.sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(home.initialized);
+        assertFalse(home.powerSave);
     }
 
     @Test

@@ -171,7 +171,7 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
         super.onTouchEvent(motionEvent);
         if (this.renderer != null) {
             // In the preview, a tap near the top centre opens the preferences.
-            if (motionEvent.getAction() == 0 && isPreview()) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && isPreview()) {
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 BaseRenderer sceneRenderer = this.renderer;
@@ -197,13 +197,13 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
             if (this.renderer != null) {
                 float f5;
                 // Records where and when a gesture starts, for use by the up handler.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.touchStartX = motionEvent.getX();
                     this.touchStartY = motionEvent.getY();
                     this.touchStartTime = System.currentTimeMillis();
                 }
                 // A quick, mostly horizontal swipe switches the transition direction.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     f5 = motionEvent.getX() - this.touchStartX;
                     float y2 = motionEvent.getY() - this.touchStartY;
                     float currentTimeMillis = (float) (System.currentTimeMillis() - this.touchStartTime);

@@ -24,7 +24,7 @@ public abstract class ServiceStub extends Binder implements RemoteService, IInte
     @Override
     public final boolean onTransact(int i, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         // Codes above LAST_CALL_TRANSACTION are offered to Binder first
-        if (i > 16777215) {
+        if (i > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(i, parcel, reply, flags)) {
                 return true;
             }

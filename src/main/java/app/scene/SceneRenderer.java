@@ -32,6 +32,7 @@ import javax.microedition.khronos.opengles.GL10;
 import util.PngColorTypes;
 
 import org.nortavo.livewallpaper.airport.Prefs;
+import org.nortavo.livewallpaper.airport.R;
 import org.nortavo.nativeopengles.NativeGLES;
 
 import wallpaper.ContextHolder;
@@ -154,8 +155,8 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         TextureFilter filter = new TextureFilter(6);
         // 9728 is GL_NEAREST for both minification and magnification, so texels are not
         // interpolated.
-        filter.minFilter = 9728;
-        filter.magFilter = 9728;
+        filter.minFilter = GLES20.GL_NEAREST;
+        filter.magFilter = GLES20.GL_NEAREST;
         this.texture = filter;
         this.mode = 1;
         // planeIndex must be set before resetAnimation below, which indexes the current plane set
@@ -230,7 +231,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         // Without an attribute map, a tightly packed 3-float position is assumed: stride 12, 5126
         // = GL_FLOAT.
         if (attribs == null) {
-            GLES20.glVertexAttribPointer(shader.vertexHandle, 3, 5126, false, 12, 0);
+            GLES20.glVertexAttribPointer(shader.vertexHandle, 3, GLES20.GL_FLOAT, false, 12, 0);
         } else {
             for (Map.Entry<Integer, VertexAttribute> entry : attribs.entrySet()) {
                 VertexAttribute va = entry.getValue();
@@ -239,7 +240,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         }
         GLES20.glUniformMatrix4fv(shader.viewProjHandle, 1, false, this.mvpMatrix, 0);
         // 4 = GL_TRIANGLES, 5123 = GL_UNSIGNED_SHORT. indexCount counts triangles, hence × 3.
-        GLES20.glDrawElements(4, model.indexCount * 3, 5123, 0);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, model.indexCount * 3, GLES20.GL_UNSIGNED_SHORT, 0);
         Shader.checkGlError("glDrawElements w/o transform ColorShader");
     }
 
@@ -264,10 +265,10 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         GLES20.glEnableVertexAttribArray(shaderProgram.texCoordHandle);
         // Interleaved 20-byte vertex: 3 floats of position, then 2 floats of texture coordinate at
         // offset 12.
-        GLES20.glVertexAttribPointer(shaderProgram.textureHandle, 3, 5126, false, 20, 0);
-        GLES20.glVertexAttribPointer(shaderProgram.texCoordHandle, 2, 5126, false, 20, 12);
+        GLES20.glVertexAttribPointer(shaderProgram.textureHandle, 3, GLES20.GL_FLOAT, false, 20, 0);
+        GLES20.glVertexAttribPointer(shaderProgram.texCoordHandle, 2, GLES20.GL_FLOAT, false, 20, 12);
         GLES20.glUniformMatrix4fv(shaderProgram.mvpHandle, 1, false, this.mvpMatrix, 0);
-        GLES20.glDrawElements(4, model.indexCount * 3, 5123, 0);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, model.indexCount * 3, GLES20.GL_UNSIGNED_SHORT, 0);
         Shader.checkGlError("glDrawElements w/o transform PlaneTracesShader");
     }
 
@@ -488,12 +489,12 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         // Resets per-frame state: full colour mask, default framebuffer (36160 = GL_FRAMEBUFFER),
         // colour and depth clear (16640), blending off, and back-face culling (2884, 1029).
         GLES20.glColorMask(true, true, true, true);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, this.surfaceWidth, this.surfaceHeight);
-        GLES20.glClear(16640);
-        GLES20.glDisable(3042);
-        GLES20.glEnable(2884);
-        GLES20.glCullFace(1029);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+        GLES20.glDisable(GLES20.GL_BLEND);
+        GLES20.glEnable(GLES20.GL_CULL_FACE);
+        GLES20.glCullFace(GLES20.GL_BACK);
         updateCamera();
         updateProjection();
 
@@ -578,24 +579,24 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         GLES20.glEnableVertexAttribArray(noiseShader.texCoordHandle);
         // 16-byte vertex: 3 floats of position, then one normalised unsigned byte (5121) at offset
         // 12, read as 0..1.
-        GLES20.glVertexAttribPointer(noiseShader.vertexHandle, 3, 5126, false, 16, 0);
-        GLES20.glVertexAttribPointer(noiseShader.texCoordHandle, 1, 5121, true, 16, 12);
+        GLES20.glVertexAttribPointer(noiseShader.vertexHandle, 3, GLES20.GL_FLOAT, false, 16, 0);
+        GLES20.glVertexAttribPointer(noiseShader.texCoordHandle, 1, GLES20.GL_UNSIGNED_BYTE, true, 16, 12);
         updateModelMatrix(-7737.234f, -28334.416f, cloudAngle, 1.15f, 1.15f);
         GLES20.glUniformMatrix4fv(noiseShader.viewProjHandle, 1, false, this.mvpMatrix, 0);
-        GLES20.glDrawElements(4, cloudModel.indexCount * 3, 5123, 0);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, cloudModel.indexCount * 3, GLES20.GL_UNSIGNED_SHORT, 0);
         Shader.checkGlError("glDrawElements CloudsShader");
         GLES20.glDepthMask(true);
 
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
         // Colour blends by source alpha. Alpha factors (0, 1) leave the destination alpha
         // unchanged.
-        GLES20.glBlendFuncSeparate(770, 771, 0, 1);
+        GLES20.glBlendFuncSeparate(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_ZERO, GLES20.GL_ONE);
 
         // Trails are drawn last, with blending on, over everything opaque.
         drawPlaneTraces(0.0f, 0.0f);
         drawPlaneTraces(3.1415927f, 3500.0f);
 
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
         if (this.gles.ready) {
             this.gles.glShadingRateEXT(38566);
         } else if (this.gles.enabled) {
@@ -613,29 +614,29 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
             Matrix.orthoM(overlay.matrix, 0, -w, w, -1.5f, 0.5f, 2.0f, 250.0f);
             // Buffer objects are unbound so the attribute pointers below read from the client-side
             // FloatBuffer.
-            GLES20.glBindBuffer(34962, 0);
-            GLES20.glBindBuffer(34963, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+            GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
             shader.use();
             overlayRenderer.bindTexture2D(overlay.texture, shader.textureHandle);
-            GLES20.glEnable(3042);
-            GLES20.glBlendFunc(770, 771);
+            GLES20.glEnable(GLES20.GL_BLEND);
+            GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             overlay.quad.position(0);
-            GLES20.glVertexAttribPointer(shader.positionHandle, 3, 5126, false, 20, overlay.quad);
+            GLES20.glVertexAttribPointer(shader.positionHandle, 3, GLES20.GL_FLOAT, false, 20, overlay.quad);
             overlay.quad.position(3);
             GLES20.glEnableVertexAttribArray(shader.positionHandle);
-            GLES20.glVertexAttribPointer(shader.texCoordHandle, 2, 5126, false, 20, overlay.quad);
+            GLES20.glVertexAttribPointer(shader.texCoordHandle, 2, GLES20.GL_FLOAT, false, 20, overlay.quad);
             GLES20.glEnableVertexAttribArray(shader.texCoordHandle);
             GLES20.glUniformMatrix4fv(shader.mvpHandle, 1, false, overlay.matrix, 0);
             // 5 = GL_TRIANGLE_STRIP over the four quad vertices.
-            GLES20.glDrawArrays(5, 0, 4);
-            GLES20.glDisable(3042);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+            GLES20.glDisable(GLES20.GL_BLEND);
             // Drain pending GL errors, logging all but GL_INVALID_FRAMEBUFFER_OPERATION
             while (true) {
                 int glGetError = GLES20.glGetError();
-                if (glGetError == 0) {
+                if (glGetError == GLES20.GL_NO_ERROR) {
                     break;
                 }
-                if (glGetError != 1286) {
+                if (glGetError != GLES20.GL_INVALID_FRAMEBUFFER_OPERATION) {
                     Log.e("LWP Renderer", "drawOverlay: glError " + glGetError);
                 }
             }
@@ -697,14 +698,14 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
             this.calendar = previous;
             // 5 is Calendar.DAY_OF_MONTH, and only the day number is compared. On the first call
             // previous is null, so nothing changes.
-            if (today.get(5) != this.calendar.get(5)) {
+            if (today.get(Calendar.DAY_OF_MONTH) != this.calendar.get(Calendar.DAY_OF_MONTH)) {
                 SharedPreferences preferences = this.preferences;
                 Resources res = this.resources;
                 int noFlags = Prefs.DEFAULT_VALUE;
                 Random rnd = new Random();
                 SharedPreferences.Editor editor = preferences.edit();
                 // string array of plane preference values
-                String[] arrAirplanes = res.getStringArray(2130903043);
+                String[] arrAirplanes = res.getStringArray(R.array.plane_values);
                 String strString = preferences.getString("plane", "0");
                 int i = 0;
                 int iIntValue = 0;

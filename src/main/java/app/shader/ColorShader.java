@@ -31,13 +31,13 @@ public final class ColorShader extends Shader {
         GLES20.glEnableVertexAttribArray(this.vertexHandle);
         // Three GL_FLOAT (5126) values with a 12-byte stride, so the buffer holds tightly packed
         // positions only.
-        GLES20.glVertexAttribPointer(this.vertexHandle, 3, 5126, false, 12, 0);
+        GLES20.glVertexAttribPointer(this.vertexHandle, 3, GLES20.GL_FLOAT, false, 12, 0);
         BaseRenderer sceneRenderer = (BaseRenderer) scene;
         sceneRenderer.updateModelMatrix(0.0f, 0.0f, 0.0f, 1.0f, 1.0f);
         GLES20.glUniformMatrix4fv(this.viewProjHandle, 1, false, sceneRenderer.mvpMatrix, 0);
         // Mode 4 is GL_TRIANGLES with GL_UNSIGNED_SHORT (5123) indices. indexCount counts
         // triangles, so three indices each.
-        GLES20.glDrawElements(4, model.indexCount * 3, 5123, 0);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, model.indexCount * 3, GLES20.GL_UNSIGNED_SHORT, 0);
         Shader.checkGlError("glDrawElements ColorShader");
     }
 }

@@ -1,6 +1,7 @@
 package app.shader;
 
 import android.opengl.GLES20;
+import android.opengl.GLES30;
 
 import gl.Shader;
 
@@ -57,9 +58,9 @@ public final class PlaneBodyLitShader extends ShaderProgram {
         GLES20.glEnableVertexAttribArray(this.normalHandle);
         // Each vertex is 12 bytes. Bytes 0-5 hold a half-float position (5131), byte 6 a
         // normalized unsigned byte texcoord, and bytes 7-9 three normalized signed byte normals.
-        GLES20.glVertexAttribPointer(this.vertexHandle, 3, 5131, false, 12, 0);
-        GLES20.glVertexAttribPointer(this.texCoordHandle, 1, 5121, true, 12, 6);
-        GLES20.glVertexAttribPointer(this.normalHandle, 3, 5120, true, 12, 7);
+        GLES20.glVertexAttribPointer(this.vertexHandle, 3, GLES30.GL_HALF_FLOAT, false, 12, 0);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 1, GLES20.GL_UNSIGNED_BYTE, true, 12, 6);
+        GLES20.glVertexAttribPointer(this.normalHandle, 3, GLES20.GL_BYTE, true, 12, 7);
         wallpaper.BaseRenderer sceneRenderer = (wallpaper.BaseRenderer) scene;
         // x and y place the model in the plane. No rotation, unit scale.
         sceneRenderer.updateModelMatrix(x, y, 0.0f, 1.0f, 1.0f);
@@ -68,7 +69,7 @@ public final class PlaneBodyLitShader extends ShaderProgram {
         // tempMatrix is uploaded as model_matrix right after updateModelMatrix. The shader uses it
         // only to turn normals.
         GLES20.glUniformMatrix4fv(this.modelMatrixHandle, 1, false, sceneRenderer.tempMatrix, 0);
-        GLES20.glDrawElements(4, model.indexCount * 3, 5123, 0);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, model.indexCount * 3, GLES20.GL_UNSIGNED_SHORT, 0);
         Shader.checkGlError("glDrawElements PlaneBodyLitShader");
     }
 

@@ -31,7 +31,7 @@ public class Main extends Activity {
         } catch (ActivityNotFoundException e) {
             Resources r = getResources();
             // The first string resource is a format string that takes the second as its argument.
-            Toast.makeText(Main.this, String.format(r.getString(2131755227), r.getString(2131755038)), Toast.LENGTH_LONG).show();
+            Toast.makeText(Main.this, String.format(r.getString(R.string.no_preview), r.getString(R.string.app_name)), Toast.LENGTH_LONG).show();
             intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
             try {
                 startActivity(intent);

@@ -161,7 +161,7 @@ public class Prefs extends PreferenceActivity
     public final void setupContent(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(2131492991);
+        setContentView(R.layout.prefs);
 
         LinearLayout adContainerView = findViewById(R.id.banner_container);
         if (adContainerView != null) {
@@ -228,7 +228,7 @@ public class Prefs extends PreferenceActivity
         // The file name must be set before the resource is loaded and the listener registered;
         // otherwise both use the default preferences.
         getPreferenceManager().setSharedPreferencesName("org.nortavo.livewallpaper.airport");
-        addPreferencesFromResource(2131951619);
+        addPreferencesFromResource(R.xml.prefs);
         getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 

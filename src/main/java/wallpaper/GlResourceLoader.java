@@ -73,8 +73,6 @@ public final class GlResourceLoader {
 	 * next call tries again.
 	 */
 	public final ByteArrayInputStream getAssetStream(String assetName) {
-		System.currentTimeMillis();
-		
 		// Check whether the asset stream is already accessed during previous loads
 		final HashMap cache = streamCache;
 		if (cache.containsKey(assetName)) {
@@ -196,7 +194,6 @@ public final class GlResourceLoader {
 						throw new UnsupportedOperationException("PNG format not handled: " + ResourceNames.formatName(pngFormat));
 				}
 
-				System.currentTimeMillis();
 				decoder.decode(cachedTex.pixels, bufferStride, pngFormat);
 				// Sets the limit to the bytes written before the buffer is cached.
 				cachedTex.pixels.flip();

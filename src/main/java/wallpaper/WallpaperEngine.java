@@ -151,18 +151,11 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
     @Override
     public final void onOffsetsChanged(float f, float f2, float f3, float f4, int i, int i2) {
         super.onOffsetsChanged(f, f2, f3, f4, i, i2);
-        BaseRenderer sceneRenderer = this.renderer;
-        if (sceneRenderer != null) {
-            sceneRenderer.getClass();
-        }
     }
 
     @Override
     public final void onSurfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
         super.onSurfaceChanged(surfaceHolder, i, i2, i3);
-        Wallpaper2 wallpaper2 = this.wallpaper;
-        wallpaper2.getClass();
-        wallpaper2.getClass();
     }
 
     @Override

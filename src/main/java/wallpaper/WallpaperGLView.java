@@ -78,7 +78,6 @@ public abstract class WallpaperGLView extends GLSurfaceView implements ContextHo
 
     @Override
     public final void onPause() {
-        this.renderer.getClass();
         super.onPause();
     }
 
@@ -89,7 +88,6 @@ public abstract class WallpaperGLView extends GLSurfaceView implements ContextHo
             PrefsEngine prefsEngine = (PrefsEngine) this;
             prefsEngine.prefs2 = prefsEngine.getContext().getSharedPreferences(prefsEngine.getContext().getPackageName(), 0);
         }
-        this.renderer.getClass();
         super.onResume();
     }
 

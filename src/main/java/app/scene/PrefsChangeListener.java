@@ -22,7 +22,6 @@ public final class PrefsChangeListener extends WallpaperEngine {
         super(wallpaper);
         this.wallpaper2 = wallpaper;
         SharedPreferences prefs = this.prefs;
-        int noFlags = Prefs.DEFAULT_VALUE;
         // Default true must match the one used on change below.
         this.doubleTapEnabled = prefs.getBoolean("doubletap", true);
     }
@@ -30,16 +29,12 @@ public final class PrefsChangeListener extends WallpaperEngine {
     @Override // wallpaper.WallpaperEngine, android.content.SharedPreferences.OnSharedPreferenceChangeListener
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         SceneRenderer sceneRenderer;
-        // A null key throws NullPointerException here, before the switch.
-        str.getClass();
         switch (str) {
             case "random":
                 sceneRenderer = (SceneRenderer) this.renderer;
-                int noFlags = Prefs.DEFAULT_VALUE;
                 sceneRenderer.randomPlane = sharedPreferences.getBoolean("random", true);
                 break;
             case "doubletap":
-                int noFlags2 = Prefs.DEFAULT_VALUE;
                 this.doubleTapEnabled = prefs.getBoolean("doubletap", true);
                 break;
             case "time":
@@ -52,7 +47,6 @@ public final class PrefsChangeListener extends WallpaperEngine {
                 break;
             case "plane":
                 sceneRenderer = (SceneRenderer) this.renderer;
-                int noFlags3 = Prefs.DEFAULT_VALUE;
                 // A non-numeric value throws NumberFormatException.
                 int airline = Integer.parseInt(sharedPreferences.getString("plane", "0"));
                 sceneRenderer.getClass();
@@ -65,12 +59,10 @@ public final class PrefsChangeListener extends WallpaperEngine {
                 break;
             case "speed":
                 sceneRenderer = (SceneRenderer) this.renderer;
-                int noFlags4 = Prefs.DEFAULT_VALUE;
                 sceneRenderer.speed = Float.parseFloat(sharedPreferences.getString("speed", "1"));
                 break;
             case "limitfps":
                 sceneRenderer = (SceneRenderer) this.renderer;
-                int noFlags5 = Prefs.DEFAULT_VALUE;
                 // limitfps is stored in limitFps, which selects the shading rate and enables frame
                 // pacing.
                 sceneRenderer.limitFps = sharedPreferences.getBoolean("limitfps", false);

@@ -31,7 +31,6 @@ import javax.microedition.khronos.opengles.GL10;
 
 import util.PngColorTypes;
 
-import org.nortavo.livewallpaper.airport.Prefs;
 import org.nortavo.livewallpaper.airport.R;
 import org.nortavo.nativeopengles.NativeGLES;
 
@@ -258,7 +257,6 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         float[] fArr2 = pc.traceColor;
         GLES20.glUniform4f(this.planeTraceShader.positionHandle, fArr2[0], fArr2[1], fArr2[2], 1.0f);
         ShaderProgram shaderProgram = this.planeTraceShader;
-        shaderProgram.getClass();
         FullModel model = this.planeTraceMesh;
         model.bindBuffers();
         GLES20.glEnableVertexAttribArray(shaderProgram.textureHandle);
@@ -422,7 +420,6 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         if (Math.abs(this.speedFactor) > 30.0f) {
             this.speedFactor = this.speedFactor < 0.0f ? -30.0f : 30.0f;
         }
-        System.currentTimeMillis();
 
         // Every timer advances from the previous frame's frameTime to now. frameTime is only
         // updated at the end of the frame.
@@ -474,7 +471,6 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
                 setMode(1);
             }
         }
-        System.currentTimeMillis();
         this.clock.update();
         updateCamera();
         updateProjection();
@@ -701,7 +697,6 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
             if (today.get(Calendar.DAY_OF_MONTH) != this.calendar.get(Calendar.DAY_OF_MONTH)) {
                 SharedPreferences preferences = this.preferences;
                 Resources res = this.resources;
-                int noFlags = Prefs.DEFAULT_VALUE;
                 Random rnd = new Random();
                 SharedPreferences.Editor editor = preferences.edit();
                 // string array of plane preference values

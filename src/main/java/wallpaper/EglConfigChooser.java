@@ -1,5 +1,6 @@
 package wallpaper;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -16,9 +17,16 @@ public final class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
      * Attribute lists for eglChooseConfig are key/value pairs closed by a single terminator entry,
      * so each list must keep an odd length.
      */
-    public static final int[] configSpecDefault = {12325, 16, 12352, 4, 12344};
-    public static final int[] configSpecMultisample = {12325, 16, 12352, 4, 12338, 1, 12337, 2, 12344};
-    public static final int[] configSpecExtended = {12325, 16, 12352, 4, 12512, 1, 12513, 2, 12344};
+    public static final int[] configSpecDefault = {EGL10.EGL_DEPTH_SIZE, 16,
+            EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL10.EGL_NONE};
+    public static final int[] configSpecMultisample = {EGL10.EGL_DEPTH_SIZE, 16,
+            EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+            EGL10.EGL_SAMPLE_BUFFERS, 1, EGL10.EGL_SAMPLES, 2, EGL10.EGL_NONE};
+    // 12512 and 12513 are EGL_COVERAGE_BUFFERS_NV and EGL_COVERAGE_SAMPLES_NV, which EGL10 and EGL14
+    // do not name.
+    public static final int[] configSpecExtended = {EGL10.EGL_DEPTH_SIZE, 16,
+            EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+            12512, 1, 12513, 2, EGL10.EGL_NONE};
     public int alphaSize;
     public int[] attribValue;
     public int blueSize;
@@ -33,9 +41,14 @@ public final class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
      * Equal copies used by every variant other than 0, so editing one set of tables leaves the
      * other unchanged.
      */
-    public static final int[] configSpecDefaultCopy = {12325, 16, 12352, 4, 12344};
-    public static final int[] configSpecMultisampleCopy = {12325, 16, 12352, 4, 12338, 1, 12337, 2, 12344};
-    public static final int[] configSpecExtendedCopy = {12325, 16, 12352, 4, 12512, 1, 12513, 2, 12344};
+    public static final int[] configSpecDefaultCopy = {EGL10.EGL_DEPTH_SIZE, 16,
+            EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL10.EGL_NONE};
+    public static final int[] configSpecMultisampleCopy = {EGL10.EGL_DEPTH_SIZE, 16,
+            EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+            EGL10.EGL_SAMPLE_BUFFERS, 1, EGL10.EGL_SAMPLES, 2, EGL10.EGL_NONE};
+    public static final int[] configSpecExtendedCopy = {EGL10.EGL_DEPTH_SIZE, 16,
+            EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+            12512, 1, 12513, 2, EGL10.EGL_NONE};
 
     public EglConfigChooser(int i) {
         this.variant = i;
@@ -122,15 +135,15 @@ public final class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
                 // decides which one wins. Returns null if none qualifies.
                 for (int index = 0; index < j; ++index) {
                     EGLConfig eGLConfig = configs[index];
-                    int configAttrib = getConfigAttrib(egl10, display, eGLConfig, 12325);
-                    int configAttrib2 = getConfigAttrib(egl10, display, eGLConfig, 12326);
+                    int configAttrib = getConfigAttrib(egl10, display, eGLConfig, EGL10.EGL_DEPTH_SIZE);
+                    int configAttrib2 = getConfigAttrib(egl10, display, eGLConfig, EGL10.EGL_STENCIL_SIZE);
                     // Depth and stencil are checked first, so configs that fail them skip the four
                     // colour queries.
                     if (configAttrib >= this.depthSize && configAttrib2 >= this.stencilSize) {
-                        int red = getConfigAttrib(egl10, display, eGLConfig, 12324);
-                        int green = getConfigAttrib(egl10, display, eGLConfig, 12323);
-                        int blue = getConfigAttrib(egl10, display, eGLConfig, 12322);
-                        int alpha = getConfigAttrib(egl10, display, eGLConfig, 12321);
+                        int red = getConfigAttrib(egl10, display, eGLConfig, EGL10.EGL_RED_SIZE);
+                        int green = getConfigAttrib(egl10, display, eGLConfig, EGL10.EGL_GREEN_SIZE);
+                        int blue = getConfigAttrib(egl10, display, eGLConfig, EGL10.EGL_BLUE_SIZE);
+                        int alpha = getConfigAttrib(egl10, display, eGLConfig, EGL10.EGL_ALPHA_SIZE);
                         if (red >= this.redSize && green >= this.greenSize && blue >= this.blueSize && alpha >= this.alphaSize) {
                             return eGLConfig;
                         }
@@ -187,13 +200,13 @@ public final class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
                 for (int index = 0; index < j; ++index) {
                     EGLConfig eGLConfig = configs[index];
-                    int configAttrib = getConfigAttrib(egl10, display, eGLConfig, 12325);
-                    int configAttrib2 = getConfigAttrib(egl10, display, eGLConfig, 12326);
+                    int configAttrib = getConfigAttrib(egl10, display, eGLConfig, EGL10.EGL_DEPTH_SIZE);
+                    int configAttrib2 = getConfigAttrib(egl10, display, eGLConfig, EGL10.EGL_STENCIL_SIZE);
                     if (configAttrib >= this.depthSize && configAttrib2 >= this.stencilSize) {
-                        int red = getConfigAttrib(egl10, display, eGLConfig, 12324);
-                        int green = getConfigAttrib(egl10, display, eGLConfig, 12323);
-                        int blue = getConfigAttrib(egl10, display, eGLConfig, 12322);
-                        int alpha = getConfigAttrib(egl10, display, eGLConfig, 12321);
+                        int red = getConfigAttrib(egl10, display, eGLConfig, EGL10.EGL_RED_SIZE);
+                        int green = getConfigAttrib(egl10, display, eGLConfig, EGL10.EGL_GREEN_SIZE);
+                        int blue = getConfigAttrib(egl10, display, eGLConfig, EGL10.EGL_BLUE_SIZE);
+                        int alpha = getConfigAttrib(egl10, display, eGLConfig, EGL10.EGL_ALPHA_SIZE);
                         if (red >= this.redSize && green >= this.greenSize && blue >= this.blueSize && alpha >= this.alphaSize) {
                             return eGLConfig;
                         }

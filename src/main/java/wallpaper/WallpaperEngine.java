@@ -1,5 +1,6 @@
 package wallpaper;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -40,7 +41,7 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
     public WallpaperEngine(Wallpaper2 wallpaper2) {
         wallpaper2.super();
         this.wallpaper = wallpaper2;
-        this.prefs = wallpaper2.context.getSharedPreferences(wallpaper2.getPackageName(), 0);
+        this.prefs = wallpaper2.context.getSharedPreferences(wallpaper2.getPackageName(), Context.MODE_PRIVATE);
         // Registered at construction, before onCreate has created a renderer.
         this.prefs.registerOnSharedPreferenceChangeListener(this);
         this.gestureDetector = new GestureDetector(wallpaper2.context, new DoubleTapListener(this));

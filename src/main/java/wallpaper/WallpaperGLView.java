@@ -41,7 +41,7 @@ public abstract class WallpaperGLView extends GLSurfaceView implements ContextHo
         this.setEGLConfigChooser(config);
 
         PrefsEngine prefsEngine = (PrefsEngine) this;
-        prefsEngine.prefs2 = context.getSharedPreferences(context.getPackageName(), 0);
+        prefsEngine.prefs2 = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 
         SceneRenderer sceneRenderer = new SceneRenderer(context, this);
         sceneRenderer.resources = prefsEngine.getResources();
@@ -53,9 +53,9 @@ public abstract class WallpaperGLView extends GLSurfaceView implements ContextHo
         // When nothing is stored, the default is "1".
         sceneRenderer.speed = Float.parseFloat(prefsEngine.prefs2.getString("speed", "1"));
         this.renderer = sceneRenderer;
-        this.prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        this.prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         this.renderer.wasPaused = false;
-        prefsEngine.prefs2 = prefsEngine.getContext().getSharedPreferences(prefsEngine.getContext().getPackageName(), 0);
+        prefsEngine.prefs2 = prefsEngine.getContext().getSharedPreferences(prefsEngine.getContext().getPackageName(), Context.MODE_PRIVATE);
         // Set last so the renderer is fully configured before the render thread can start.
         this.setRenderer(this.renderer);
     }
@@ -86,7 +86,7 @@ public abstract class WallpaperGLView extends GLSurfaceView implements ContextHo
         // The preferences handle is reloaded only after a change was flagged.
         if (this.prefsChanged) {
             PrefsEngine prefsEngine = (PrefsEngine) this;
-            prefsEngine.prefs2 = prefsEngine.getContext().getSharedPreferences(prefsEngine.getContext().getPackageName(), 0);
+            prefsEngine.prefs2 = prefsEngine.getContext().getSharedPreferences(prefsEngine.getContext().getPackageName(), Context.MODE_PRIVATE);
         }
         super.onResume();
     }

@@ -6,7 +6,7 @@ package config;
 public abstract class PlaneSettings {
     public static int airline;
 
-    /** Day, night, dawn and dusk, in the order SceneRenderer.currentPlaneConfig reads them. */
+    /** Day, night, dawn and dusk, in the order SceneRenderer.currentColorScheme reads them. */
     public static final ColorScheme[] colorSchemes = {
             new ColorScheme(new float[]{0.9f, 0.9f, 0.95f}, new float[]{1.0f, 1.0f, 1.0f}, new float[]{0.55f, 0.75f, 0.95f},
                     new float[]{1.0f, 1.0f, 0.95f}, new float[]{1.0f, 1.0f, 0.85f}, new float[]{1.0f, 0.95f, 0.8f},

@@ -143,9 +143,9 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer, Scene {
         // One colour ramp per colour scheme, in the order of PlaneSettings.colorSchemes.
         String[] ramps = {"ramp_day.png", "ramp_night.png", "ramp_dawn.png", "ramp_dusk.png"};
         for (int i = 0; i < ramps.length; i++) {
-            scene.shaderIndices[i] = loader.loadTexture(ramps[i], scene.texture);
+            scene.rampTextures[i] = loader.loadTexture(ramps[i], scene.rampFilter);
         }
-        scene.sunAttribIndex = loader.loadTexture("sun.png", null);
+        scene.sunTexture = loader.loadTexture("sun.png", null);
         scene.overlay.texture = loader.loadTexture("settings.png", null);
     }
 

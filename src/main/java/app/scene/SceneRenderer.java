@@ -91,8 +91,8 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
     public final HashMap colorAttribs;
     public final HashMap tracesAttribs;
     public boolean needsReload;
-    public int sunAttribIndex;
-    public final int[] shaderIndices;
+    public int sunTexture;
+    public final int[] rampTextures;
     public final Vector3 cameraPos;
     public final float[] viewDir;
     public final float[] upVec;
@@ -104,7 +104,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
     public final PlaneConfig clock;
     public final SwipeTransition animator;
     public float glowStrength;
-    public final TextureFilter texture;
+    public final TextureFilter rampFilter;
 
     public SceneRenderer(Context context, ContextHolder host) {
         frameTime = 0L;
@@ -135,10 +135,10 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         this.colorAttribs = new HashMap();
         this.tracesAttribs = new HashMap();
         this.needsReload = false;
-        this.sunAttribIndex = -1;
-        // Four texture slots, one per colour scheme. currentShaderIndex picks the slot with the
-        // same period mapping as currentPlaneConfig.
-        this.shaderIndices = new int[]{-1, -1, -1, -1};
+        this.sunTexture = -1;
+        // Four texture slots, one per colour scheme. currentRampTexture picks the slot with the
+        // same period mapping as currentColorScheme.
+        this.rampTextures = new int[]{-1, -1, -1, -1};
         this.cameraPos = new Vector3(0.0f, 0.0f, 800.0f);
         this.viewDir = new float[]{0.0f, 0.0f, 0.0f};
         // Z is up, matching the up vector given to setLookAtM in updateCamera. glowStrength is the
@@ -156,7 +156,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         // interpolated.
         filter.minFilter = GLES20.GL_NEAREST;
         filter.magFilter = GLES20.GL_NEAREST;
-        this.texture = filter;
+        this.rampFilter = filter;
         this.mode = 1;
         // planeIndex must be set before resetAnimation below, which indexes the current plane set
         // with it.
@@ -210,7 +210,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
 
     // Draws an orbiting plane body with the flat ColorShader.
     public final void drawColorShader(float orbitOffset, float orbitHeight) {
-        ColorScheme pc = currentPlaneConfig();
+        ColorScheme pc = currentColorScheme();
         // One full turn per orbitTimer cycle plus the offset, on a radius of 50000 at height 5500
         // + orbitHeight. Phase 0.25 with offset 0 gives angle π/2 and position (50000, 0, 5500).
         float angleRad = (float) this.orbitTimer.phase * 3.1415927f * 2.0f + orbitOffset;
@@ -245,7 +245,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
 
     // Draws the trail behind an orbiting plane (PlaneTracesShader).
     public final void drawPlaneTraces(float i, float oz) {
-        ColorScheme pc = currentPlaneConfig();
+        ColorScheme pc = currentColorScheme();
         // Same orbit formula as drawColorShader, so the trail stays attached to its plane body.
         float f = (float) this.orbitTimer.phase * 3.1415927f * 2.0f + i;
         float px = (float) (Math.sin((double) f) * 50000.0d);
@@ -270,9 +270,9 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         Shader.checkGlError("glDrawElements w/o transform PlaneTracesShader");
     }
 
-    public final ColorScheme currentPlaneConfig() {
+    public final ColorScheme currentColorScheme() {
         // Period ordinals 1, 2 and 4 map to schemes 1–3. Every other ordinal, including 0 and 3,
-        // falls back to scheme 0. currentShaderIndex must keep the same mapping.
+        // falls back to scheme 0. currentRampTexture must keep the same mapping.
         switch (PngColorTypes.ordinal(this.clock.period)) {
             case 1: return PlaneSettings.colorSchemes[1];
             case 2: return PlaneSettings.colorSchemes[2];
@@ -281,12 +281,12 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         }
     }
 
-    public final int currentShaderIndex() {
+    public final int currentRampTexture() {
         switch (PngColorTypes.ordinal(this.clock.period)) {
-            case 1: return this.shaderIndices[1];
-            case 2: return this.shaderIndices[2];
-            case 4: return this.shaderIndices[3];
-            default: return this.shaderIndices[0];
+            case 1: return this.rampTextures[1];
+            case 2: return this.rampTextures[2];
+            case 4: return this.rampTextures[3];
+            default: return this.rampTextures[0];
         }
     }
 
@@ -479,7 +479,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         } else if (this.gles.enabled) {
             this.gles.glShadingRateQCOM(38566);
         }
-        ColorScheme planeConfig = currentPlaneConfig();
+        ColorScheme planeConfig = currentColorScheme();
         float[] backgroundColor = planeConfig.backgroundColor;
         GLES20.glClearColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], 1.0f);
         // Resets per-frame state: full colour mask, default framebuffer (36160 = GL_FRAMEBUFFER),
@@ -495,18 +495,18 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         updateProjection();
 
         SceneMaterial sceneMats = SceneMaterials.byAirline[PlaneSettings.airline];
-        ColorScheme pc = currentPlaneConfig();
+        ColorScheme pc = currentColorScheme();
 
         // Traces pass
         setShadingRate(38566, 38568);
         traceShader.use();
-        bindTexture2D(currentShaderIndex(), traceShader.textureHandle);
+        bindTexture2D(currentRampTexture(), traceShader.textureHandle);
         traceShader.draw(this, this.tracesMesh, 0.0f, 0.0f, (HashMap) this.tracesAttribs);
 
         // Terrain pass
         setShadingRate(38566, 38569);
         terrainShader.use();
-        bindTexture2D(currentShaderIndex(), terrainShader.textureHandle);
+        bindTexture2D(currentRampTexture(), terrainShader.textureHandle);
         GLES20.glUniform4f(terrainShader.lightDir1Handle, sceneMats.lightDir1[0], sceneMats.lightDir1[1], sceneMats.lightDir1[2], 0.0f);
         GLES20.glUniform4f(terrainShader.lightDir2Handle, sceneMats.lightDir2[0], sceneMats.lightDir2[1], sceneMats.lightDir2[2], 0.0f);
         GLES20.glUniform4f(terrainShader.ambientHandle,  pc.ambientColor[0], pc.ambientColor[1], pc.ambientColor[2], 0.0f);
@@ -537,7 +537,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         float sunSize = 8.0f + Math.max(this.glowStrength, 0.0f) * 60.0f;
         setShadingRate(38574, 38574);
         sunShader.use();
-        bindTexture2D(this.sunAttribIndex, this.sunShader.textureHandle);
+        bindTexture2D(this.sunTexture, this.sunShader.textureHandle);
         GLES20.glUniform2f(this.sunShader.brightnessHandle, sunBrightnessBase, sunSize);
         GLES20.glUniform4f(this.sunShader.color1Handle, sunColor1[0], sunColor1[1], sunColor1[2], 1.0f);
         GLES20.glUniform4f(this.sunShader.color2Handle, sunColor2[0], sunColor2[1], sunColor2[2], 1.0f);
@@ -552,7 +552,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
 
         // Second traces pass
         traceShader.use();
-        bindTexture2D(this.currentShaderIndex(), this.traceShader.textureHandle);
+        bindTexture2D(this.currentRampTexture(), this.traceShader.textureHandle);
         traceShader.draw(this, this.traceMesh, 0.0f, 0.0f, this.traceAttribs);
 
         // Two plane bodies on opposite sides of the orbit, the second 3500 higher.

@@ -25,7 +25,7 @@ public class WallpaperDrawsTest {
         assertSame(renderer, engine.glEngine.renderer);
         assertNotNull(renderer.groundMesh);
         assertEquals(4, renderer.groundMesh.indexCount);
-        assertNotEquals(-1, renderer.sunAttribIndex);
+        assertNotEquals(-1, renderer.sunTexture);
         assertEquals(1080f / 1920f, renderer.aspectRatio, 1e-6);
 
         // The first surface starts a switch flight to the next path of the set.
@@ -57,8 +57,8 @@ public class WallpaperDrawsTest {
         for (int code = 2; code <= 5; code++) {
             renderer.clock.mode = code;
             WallpaperHost.frame(renderer, 16);
-            assertSame(PlaneSettings.colorSchemes[schemes[code - 2]], renderer.currentPlaneConfig());
-            assertEquals(renderer.shaderIndices[schemes[code - 2]], renderer.currentShaderIndex());
+            assertSame(PlaneSettings.colorSchemes[schemes[code - 2]], renderer.currentColorScheme());
+            assertEquals(renderer.rampTextures[schemes[code - 2]], renderer.currentRampTexture());
         }
     }
 }

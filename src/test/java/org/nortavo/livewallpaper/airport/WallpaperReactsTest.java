@@ -55,7 +55,7 @@ public class WallpaperReactsTest {
                 .putString("plane", "2").putString("speed", "0.5").putBoolean("limitfps", true).putString("color_mode", "normal").commit();
         assertFalse(renderer.randomPlane);
         assertFalse(engine.doubleTapEnabled);
-        assertSame(PlaneSettings.colorSchemes[1], renderer.currentPlaneConfig());
+        assertSame(PlaneSettings.colorSchemes[1], renderer.currentColorScheme());
         assertEquals(2, PlaneSettings.airline);
         assertSame(PlaneSets.byAirline[2][1], renderer.animator.path);
         assertEquals(2.0, WallpaperHost.orbitPace(renderer), 1e-9);

@@ -405,7 +405,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         }
     }
 
-    @Override // wallpaper.SceneRenderer, android.opengl.GLSurfaceView.Renderer
+    @Override // wallpaper.BaseRenderer, android.opengl.GLSurfaceView.Renderer
     public final void onDrawFrame(GL10 gl) {
         long currentTimeMillis = System.currentTimeMillis();
         // ±1 is the resting value. Other values shrink toward it by elapsed/600 per frame: a 100
@@ -659,7 +659,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         }
     }
 
-    @Override // wallpaper.SceneRenderer, android.opengl.GLSurfaceView.Renderer
+    @Override // wallpaper.BaseRenderer, android.opengl.GLSurfaceView.Renderer
     public final void onSurfaceChanged(GL10 gl10, int w, int h) {
         super.onSurfaceChanged(gl10, w, h);
         this.glCache = null;
@@ -681,7 +681,7 @@ public final class SceneRenderer extends wallpaper.BaseRenderer {
         this.frameTime = System.currentTimeMillis();
     }
 
-    @Override // wallpaper.SceneRenderer, android.opengl.GLSurfaceView.Renderer
+    @Override // wallpaper.BaseRenderer, android.opengl.GLSurfaceView.Renderer
     public final void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
         // randomPlane follows the "random" preference; only then does the plane change daily.
         if (this.randomPlane) {
